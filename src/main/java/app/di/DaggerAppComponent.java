@@ -1,0 +1,279 @@
+package app.di;
+
+import android.app.Application;
+
+import com.cyberex.mytravel.MainActivity;
+import com.cyberex.mytravel.MainViewModel;
+import com.cyberex.mytravel.SharedPreferencesManager;
+import com.cyberex.mytravel.analytics.purchase.IPurchaseAnalyst;
+import com.cyberex.mytravel.data.LocationProvider;
+import com.cyberex.mytravel.data.billing.MyTravelBilling;
+import com.cyberex.mytravel.data.network.api.AddressApi;
+import com.cyberex.mytravel.data.network.api.IpApi;
+import com.cyberex.mytravel.data.network.api.MapBoxApi;
+import com.cyberex.mytravel.ui.locationFeatures.LocationFeaturesFragment;
+import com.cyberex.mytravel.ui.map.MapFragment;
+import com.cyberex.mytravel.ui.map.MapViewModel;
+import com.cyberex.mytravel.ui.onboarding.OnboardingFragment;
+import com.cyberex.mytravel.ui.onboarding.OnboardingViewModel;
+import com.cyberex.mytravel.ui.payment.PaymentFragment;
+import com.cyberex.mytravel.ui.payment.PaymentVM;
+import com.cyberex.mytravel.ui.preview.PreviewFragment;
+import com.cyberex.mytravel.ui.routeList.RouteListFragment;
+import com.cyberex.mytravel.ui.settings.SettingsFragment;
+
+import preview.PreviewViewModel;
+import preview.PreviewFragmentInjector;
+
+import main.MainActivityInjector;
+
+import devtools.DevModeToggle;
+
+import repository.MapsRepository;
+
+import map.MapFragmentInjector;
+
+import okhttp3.OkHttpClient;
+
+import onboarding.OnboardingFragmentInjector;
+
+import payment.PaymentFragmentInjector;
+
+import pager.LocationFeaturesFragmentInjector;
+import pager.PagerViewModel;
+
+import retrofit2.Retrofit;
+
+import routes.RouteListFragmentInjector;
+
+import settings.SettingsViewModel;
+import settings.SettingsFragmentInjector;
+
+import routes.RoutesViewModel;
+
+public abstract class DaggerAppComponent {
+  /**
+   * Each call returns a new Factory. Each create() builds a separate AppComponentImpl with its own
+   * provider fields, so a shared value is shared within one component only.
+   */
+  public static AppComponent.Factory factory() {
+    return new Factory();
+  }
+
+  public static final class Factory implements AppComponent.Factory {
+    @Override
+    public AppComponent create(Application application) {
+      ad.d_2.a(application);
+      return new AppComponentImpl(application);
+    }
+  }
+
+  public static final class AppComponentImpl implements AppComponent {
+    public final AppComponentImpl component = this;
+
+    public ad.e_2<Application> applicationProvider;
+
+    public ad.e_2<SharedPreferencesManager> sharedPreferencesProvider;
+
+    public ad.e_2<OkHttpClient> okHttpClientProvider;
+
+    public ad.e_2<Retrofit> retrofitProvider;
+
+    public ad.e_2<IpApi> ipApiProvider;
+
+    public ad.e_2<LocationProvider> locationProviderProvider;
+
+    public ad.e_2<AddressApi> addressApiProvider;
+
+    public ad.e_2<MapBoxApi> mapBoxApiProvider;
+
+    public ad.e_2<MapsRepository> mapRepositoryProvider;
+
+    public ad.e_2<IPurchaseAnalyst> purchaseAnalystProvider;
+
+    public ad.e_2<MyTravelBilling> billingProvider;
+
+    /**
+     * All provider fields are assigned here, so every accessor and inject method is usable as soon
+     * as create() returns.
+     */
+    public AppComponentImpl(Application application) {
+
+      initialize(application);
+
+    }
+
+    /**
+     * The order matters. Each line reads fields assigned above it, and a provider field is null
+     * until assigned. For example, retrofitProvider needs okHttpClientProvider, the three API
+     * providers need retrofitProvider, mapRepositoryProvider needs the address and route API
+     * providers, and billingProvider needs the application, analyst and preferences providers.
+     * Moving a line above its dependency hands null to create().
+     */
+    public final void initialize(Application application) {
+      this.applicationProvider = ad.c_2.a(application);
+      // This one provider feeds every inject helper and most view models below.
+      this.sharedPreferencesProvider = ad.a_2.b(SharedPreferencesManagerProvider.create(applicationProvider));
+      this.okHttpClientProvider = ad.a_2.b(OkHttpClientProvider.create());
+      this.retrofitProvider = ad.a_2.b(RetrofitProvider.create(okHttpClientProvider, JsonProvider.create()));
+      this.ipApiProvider = ad.f_2.a(IpApiProvider.create(retrofitProvider));
+      this.locationProviderProvider = ad.a_2.b(LocationProviderFactory.create(ipApiProvider));
+      this.addressApiProvider = ad.f_2.a(AddressApiProvider.create(retrofitProvider));
+      this.mapBoxApiProvider = ad.f_2.a(MapBoxApiProvider.create(retrofitProvider));
+      this.mapRepositoryProvider = ad.a_2.b(MapRepositoryProvider.create(addressApiProvider, mapBoxApiProvider));
+      this.purchaseAnalystProvider = ad.a_2.b(PurchaseAnalystProvider.create(applicationProvider));
+      this.billingProvider = ad.a_2.b(BillingProvider.create(applicationProvider, purchaseAnalystProvider, sharedPreferencesProvider));
+    }
+
+    @Override
+    public void injectMapFragment(MapFragment target) {
+      injectMapFragment2(target);
+    }
+
+    @Override
+    public void injectPreviewFragment(PreviewFragment target) {
+      previewFragment(target);
+    }
+
+    @Override
+    public PaymentVM paymentViewModel() {
+      // A new PaymentVM is built on every call. Callers that need one instance must keep it
+      // themselves.
+      return new PaymentVM(billingProvider.get(), sharedPreferencesProvider.get());
+    }
+
+    @Override
+    public DevModeToggle preferencesRepository() {
+      return new DevModeToggle(sharedPreferencesProvider.get());
+    }
+
+    @Override
+    public void injectSettingsFragment(SettingsFragment target) {
+      settingsFragment(target);
+    }
+
+    @Override
+    public MapViewModel mapViewModel() {
+      return new MapViewModel(mapRepositoryProvider.get(), sharedPreferencesProvider.get());
+    }
+
+    @Override
+    public void injectPaymentFragment(PaymentFragment target) {
+      paymentFragment(target);
+    }
+
+    @Override
+    public PreviewViewModel localRepository() {
+      return new PreviewViewModel(sharedPreferencesProvider.get());
+    }
+
+    @Override
+    public void injectLocationFeaturesFragment(LocationFeaturesFragment instance) {
+      locationFeaturesFragment(instance);
+    }
+
+    @Override
+    public void injectOnboardingFragment(OnboardingFragment target) {
+      onboardingFragment(target);
+    }
+
+    @Override
+    public PagerViewModel routeRepository() {
+      // This has no dependencies, so a new instance is created on every call.
+      return new PagerViewModel();
+    }
+
+    @Override
+    public void injectRouteListFragment(RouteListFragment target) {
+      routeListFragment(target);
+    }
+
+    @Override
+    public MainViewModel mainViewModel() {
+      // This resolves both the preferences manager and the location provider. The location
+      // provider may first trigger the IpApi, Retrofit and OkHttp chain.
+      return new MainViewModel(sharedPreferencesProvider.get(), locationProviderProvider.get());
+    }
+
+    @Override
+    public RoutesViewModel appSettingsRepository() {
+      return new RoutesViewModel(sharedPreferencesProvider.get());
+    }
+
+    @Override
+    public OnboardingViewModel onboardingViewModel() {
+      return new OnboardingViewModel(billingProvider.get(), sharedPreferencesProvider.get());
+    }
+
+    @Override
+    public SettingsViewModel settingsRepository() {
+      // This has no dependencies, so a new instance is created on every call.
+      return new SettingsViewModel();
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity target) {
+      mainActivity(target);
+    }
+
+    /**
+     * Each inject helper returns the instance it was given. The interface methods ignore that
+     * return value.
+     */
+    public final LocationFeaturesFragment locationFeaturesFragment(LocationFeaturesFragment instance) {
+      LocationFeaturesFragmentInjector.injectSharedPreferencesManager(instance, sharedPreferencesProvider.get());
+
+      return instance;
+    }
+
+    /**
+     * Fields are set in a fixed order: preferences, then billing, then location. Resolving billing
+     * may first build the purchase analyst.
+     */
+    public final MainActivity mainActivity(MainActivity instance) {
+      MainActivityInjector.injectSharedPreferencesManager(instance, sharedPreferencesProvider.get());
+
+      MainActivityInjector.injectBilling(instance, billingProvider.get());
+
+      MainActivityInjector.injectLocationProvider(instance, locationProviderProvider.get());
+
+      return instance;
+    }
+
+    public final MapFragment injectMapFragment2(MapFragment instance) {
+      MapFragmentInjector.injectSharedPreferencesManager(instance, sharedPreferencesProvider.get());
+
+      return instance;
+    }
+
+    public final OnboardingFragment onboardingFragment(OnboardingFragment instance) {
+      OnboardingFragmentInjector.injectSharedPreferencesManager(instance, sharedPreferencesProvider.get());
+
+      return instance;
+    }
+
+    public final PaymentFragment paymentFragment(PaymentFragment instance) {
+      PaymentFragmentInjector.injectSharedPreferencesManager(instance, sharedPreferencesProvider.get());
+
+      return instance;
+    }
+
+    public final PreviewFragment previewFragment(PreviewFragment instance) {
+      PreviewFragmentInjector.injectSharedPreferencesManager(instance, sharedPreferencesProvider.get());
+
+      return instance;
+    }
+
+    public final RouteListFragment routeListFragment(RouteListFragment instance) {
+      RouteListFragmentInjector.injectSharedPreferencesManager(instance, sharedPreferencesProvider.get());
+
+      return instance;
+    }
+
+    public final SettingsFragment settingsFragment(SettingsFragment instance) {
+      SettingsFragmentInjector.injectSharedPreferencesManager(instance, sharedPreferencesProvider.get());
+
+      return instance;
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package app.di;
+
+import ad.b_2;
+
+import com.cyberex.mytravel.di.AppModule;
+
+import kotlinx.serialization.json.Json;
+
+/**
+ * This provider has no fields, so one shared instance can serve every caller.
+ */
+public final class JsonProvider implements b_2<Json> {
+  @Override
+  public Json get() {
+    return provideJson();
+  }
+
+  /**
+   * The nested holder class is initialized only on first access, so the instance is created lazily
+   * on the first create().
+   */
+  public static JsonProvider create() {
+    return SingletonHolder.INSTANCE;
+  }
+
+  public static Json provideJson() {
+    return ad.d_2.d(AppModule.INSTANCE.e());
+  }
+
+  public abstract static class SingletonHolder {
+    public static final JsonProvider INSTANCE = new JsonProvider();
+  }
+}

@@ -1,0 +1,33 @@
+package app.di;
+
+import ad.b_2;
+
+import com.cyberex.mytravel.di.AppModule;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * This provider has no fields, so one shared instance can serve every caller.
+ */
+public final class OkHttpClientProvider implements b_2<OkHttpClient> {
+  @Override
+  public OkHttpClient get() {
+    return provideOkHttpClient();
+  }
+
+  /**
+   * The holder class is initialized on first access, so the instance is created lazily and only
+   * once per class loader.
+   */
+  public static OkHttpClientProvider create() {
+    return SingletonHolder.INSTANCE;
+  }
+
+  public static OkHttpClient provideOkHttpClient() {
+    return ad.d_2.d(AppModule.INSTANCE.j());
+  }
+
+  public abstract static class SingletonHolder {
+    public static final OkHttpClientProvider INSTANCE = new OkHttpClientProvider();
+  }
+}

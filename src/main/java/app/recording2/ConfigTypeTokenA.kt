@@ -1,0 +1,9 @@
+package app.recording2
+
+import app.model.ProductInfo
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken keeps ProductInfo available at runtime for Gson.
+ */
+class ConfigTypeTokenA : TypeToken<ProductInfo>()

@@ -1,0 +1,9 @@
+package app.recording2
+
+import app.model.ProductInfo
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Concrete subclass captures ProductInfo, which erasure would otherwise hide.
+ */
+class ConfigTypeTokenC : TypeToken<ProductInfo>()

@@ -1,0 +1,9 @@
+package app.recording2
+
+import app.model.ProductInfo
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures ProductInfo as a runtime type through the TypeToken superclass.
+ */
+class ConfigTypeTokenF : TypeToken<ProductInfo>()

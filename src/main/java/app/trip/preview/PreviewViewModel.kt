@@ -1,0 +1,99 @@
+package app.trip.preview
+
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import com.cyberex.mytravel.SharedPreferencesManager
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import java.io.File
+
+/**
+ * The haptic, sound and speed setters each write the flow and its preference together, so the
+ * values seeded below stay in step with what is stored.
+ */
+class PreviewViewModel(
+    val sharedPref: SharedPreferencesManager
+): ViewModel() {
+    // UI state
+    private val _loading = MutableStateFlow(false)
+    val loadingFlow = _loading.asStateFlow()
+
+    private val _fileName = MutableStateFlow("")
+    val fileNameFlow = _fileName.asStateFlow()
+
+    private val _merging = MutableStateFlow(false)
+    val mergingFlow = _merging.asStateFlow()
+
+    private val _showHaptic = MutableStateFlow(sharedPref.isShowDist)
+    val hapticFlow = _showHaptic.asStateFlow()
+
+    private val _showSound = MutableStateFlow(sharedPref.isShowCounty)
+    val soundFlow = _showSound.asStateFlow()
+
+    private val _showSpeed = MutableStateFlow(sharedPref.mapType)
+    val speedFlow = _showSpeed.asStateFlow()
+
+    // one-shot events
+    private val _mergeChannel = Channel<String?>()
+    /**
+     * Channel() has no buffer: trySend drops a merge event when no collector is waiting, and each
+     * event reaches only one collector.
+     */
+    val mergeEvents = _mergeChannel.receiveAsFlow()
+
+    private val _deleteChannel = Channel<File>()
+    val deleteEvents = _deleteChannel.receiveAsFlow()
+
+    var selectedIndex = 0
+    var pendingIndex = 0
+    var currentIndex = 0
+    var previousIndex = 0
+    var outputName: String? = null
+    var progress = 0
+    var maxProgress = 0
+    var lastStep = 0
+    var stepCount = 0
+    var totalSteps = 0
+
+    var autoPlay = true
+
+    fun setSpeed(value: Int) {
+        _showSpeed.value = value
+        sharedPref.mapType = value
+    }
+
+    fun setMerging(value: Boolean) { _merging.value = value }
+
+
+    fun setSound(value: Boolean) {
+        _showSound.value = value
+        sharedPref.isShowCounty = value
+    }
+
+    fun setHaptic(value: Boolean) {
+        _showHaptic.value = value
+        sharedPref.isShowDist = value
+    }
+
+    fun setFileName(value: String) {
+        _fileName.value = value
+    }
+
+    fun deleteCacheFile2(file: File) {
+        Log.i("PreviewViewModel-TAG", "deleteCacheFile()")
+        // Not delivered if nothing is collecting deleteEvents at this moment.
+        _deleteChannel.trySend(file)
+    }
+
+    fun notifyMergeFinished(path: String?) {
+        Log.i("PreviewViewModel-TAG", "onMergeFinished()")
+        _mergeChannel.trySend(path)
+    }
+
+    /**
+     * Steps the stored value through 0, 1, 2 and back; from 2 it becomes (2 + 1) % 3 = 0.
+     */
+    fun cycleSetting() { sharedPref.mapAspectRatioType = (sharedPref.mapAspectRatioType + 1) % 3 }
+}

@@ -1,0 +1,18 @@
+package com.cyberex.mytravel.data
+
+import android.os.Parcelable
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelable copy of a TravelMarker that keeps the position but not the Marker.
+ */
+@Parcelize
+data class TravelPointWrapper(
+    val point: LatLng,
+    val type: TravelMarkerType,
+    val id: TravelMarkerID,
+    val title: String?,
+    val imageUri: String?,
+    val annotationText: String
+) : Parcelable

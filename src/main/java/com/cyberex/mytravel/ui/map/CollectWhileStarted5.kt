@@ -1,0 +1,20 @@
+package com.cyberex.mytravel.ui.map
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import model.MapItem
+
+suspend fun LifecycleOwner.collectWhileStarted5(
+    flow: Flow<List<MapItem>>,
+    collector: suspend (List<MapItem>) -> Unit,
+) {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
+        // Each restart collects the flow anew; a newer list cancels handling of an older one.
+        flow.collectLatest { places ->
+            collector(places)
+        }
+    }
+}

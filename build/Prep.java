@@ -110,7 +110,8 @@ public class Prep {
     static void unzipJar(InputStream in, Path out) throws IOException {
         ZipInputStream z = new ZipInputStream(in);
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
-            if (e.isDirectory() || e.getName().startsWith("META-INF/") && !e.getName().startsWith("META-INF/services")) continue;
+            if (e.isDirectory() || e.getName().startsWith("META-INF/") && !e.getName().startsWith("META-INF/services")
+                    && !e.getName().endsWith(".kotlin_module")) continue;
             Path dst = out.resolve(e.getName()).normalize();
             if (!dst.startsWith(out)) continue;
             Files.createDirectories(dst.getParent());

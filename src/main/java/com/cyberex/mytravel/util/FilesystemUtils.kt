@@ -45,7 +45,7 @@ fun createImageFile(appContext: Context): File {
 }
 
 
-suspend fun saveBitmapToFile(context: Context, bitmap: Bitmap): String? = withContext(Dispatchers.b()) {
+suspend fun saveBitmapToFile(context: Context, bitmap: Bitmap): String? = withContext(Dispatchers.IO) {
     return@withContext try {
         val file = createImageFile(context)
         FileOutputStream(file).use { out ->

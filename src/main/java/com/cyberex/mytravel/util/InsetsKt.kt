@@ -15,7 +15,7 @@ fun View.applyInsetsToMargin(
     includeLeft: Boolean = false,
     includeTop: Boolean = false,
     includeRight: Boolean = false,
-    includeBottom: Boolean = false,
+    bottom: Boolean = false,
     includeIme: Boolean = false
 ) =
     applyInsetsWithBlock(
@@ -25,7 +25,7 @@ fun View.applyInsetsToMargin(
             initialMargin.left + (if (includeLeft) systemWindowInsets.left else 0),
             initialMargin.top + (if (includeTop) systemWindowInsets.top else 0),
             initialMargin.right + (if (includeRight) systemWindowInsets.right else 0),
-            initialMargin.bottom + (if (includeBottom) systemWindowInsets.bottom else 0)
+            initialMargin.bottom + (if (bottom) systemWindowInsets.bottom else 0)
         )
     }
 
@@ -113,14 +113,14 @@ fun View.getMargin(): Rect {
 }
 
 private fun WindowInsetsCompat.getInsetsOf(includeIme: Boolean) = getInsets(
-    WindowInsetsCompat.Type.e()
+    WindowInsetsCompat.Type.systemBars()
         .let {
             if (!includeIme) {
                 return@let it
             }
 
-            // When includeIme is set, b() is ORed into the type mask, so a single Insets value
+            // When includeIme is set, ime() is ORed into the type mask, so a single Insets value
             // covers both.
-            return@let it or WindowInsetsCompat.Type.b()
+            return@let it or WindowInsetsCompat.Type.ime()
         }
 )

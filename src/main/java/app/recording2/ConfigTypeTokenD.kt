@@ -1,6 +1,6 @@
 package app.recording2
 
-import app.model.ProductInfo
+import billing.ProductInfo
 import com.google.gson.reflect.TypeToken
 
 /**

@@ -112,9 +112,9 @@ data class TravelMarker(
         }
 
         /**
-         * The name is whatever getModelBaseUrl returns for the factory's object for this id.
+         * The name of the 3D model file shown for this id.
          */
-        fun getIconName(id: TravelMarkerID) = TransportIconIdFactory.forId(id).getModelBaseUrl()
+        fun getIconName(id: TravelMarkerID) = TransportIconIdFactory.createModelInfo(id).modelFileName
 
         /**
          * Groups each id under the marker type that picks its map drawable. Some groupings cross
@@ -207,9 +207,20 @@ data class TravelMarker(
         }
 
         /**
-         * Returns whatever initDefaults gives for this id's factory object.
+         * True for a model other than the free default ones, which only premium users may pick.
          */
-        fun isCustomIcon(id: TravelMarkerID) = TransportIconIdFactory.forId(id).initDefaults()
+        fun isCustomIcon(id: TravelMarkerID) = isPremium(id)
+
+        private val freeIds = setOf(TravelMarkerID.default, TravelMarkerID.car3d1a)
+
+        fun isPremium(id: TravelMarkerID): Boolean = id !in freeIds
+
+        /**
+         * The step name shown for an interval: the model's file name without its extension, with
+         * spaces for underscores ("Car_1A.dae" gives "Car 1A").
+         */
+        fun labelFor(id: TravelMarkerID): String? =
+            getIconName(id).substringBeforeLast('.').replace('_', ' ').ifEmpty { null }
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
 
-import model.ProductInfo
+import billing.ProductInfo
 
 import com.android.billingclient.api.ProductDetails
 import com.apphud.sdk.Apphud

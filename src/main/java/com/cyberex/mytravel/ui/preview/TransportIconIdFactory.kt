@@ -24,7 +24,7 @@ class TransportIconIdFactory(
 
             when (type) {
                 // default_ gets the same file and flag as car3d1a, so the two render identically.
-                TravelMarkerID.default_ -> {
+                TravelMarkerID.default -> {
                     info.rotatable = false
                     info.modelFileName = "Car_1A.dae"
                 }
@@ -342,7 +342,7 @@ class TransportIconIdFactory(
                     val TAG = "TransportIconIdFactory_TAG"
                     Log.e(TAG, "Type=$type")
                     ErrorReporter.getInstance()
-                        .recordException(Exception("Invalid Type of TravelMarkerID: $type"))
+                        .report(Exception("Invalid Type of TravelMarkerID: $type"))
 
                     info.rotatable = false
                     info.modelFileName = "Car_1A.dae"
@@ -362,7 +362,7 @@ class TransportIconIdFactory(
     private lateinit var defaultTypeOfId: TravelMarkerID
     private lateinit var currentTypeOfId: TravelMarkerID
     private var modelVariant: Int = 0
-    private val previewFragmentName = PreviewFragment::class.simpleName!!
+    private val previewFragmentName = "PreviewFragment"
     private var modelScale: Float = 1f
     private var modelVisible: Boolean = true
     val modelBaseUrl: String
@@ -386,7 +386,7 @@ class TransportIconIdFactory(
         val preparedModelInfo =
             createModelInfo(TravelMarkerID.car3d1a)
         defaultTypeOfId = TravelMarkerID.car3d1a
-        currentTypeOfId = TravelMarkerID.default_
+        currentTypeOfId = TravelMarkerID.default
         modelVariant = 0
         // Visibility here comes from the model info, whereas setMarkerType forces it to true.
         modelScale = preparedModelInfo.scale
@@ -401,7 +401,7 @@ class TransportIconIdFactory(
 
         val thisType =
             when (newType) {
-                TravelMarkerID.default_ -> defaultTypeOfId
+                TravelMarkerID.default -> defaultTypeOfId
                 else -> {
                     defaultTypeOfId = newType
                     newType

@@ -4,6 +4,7 @@ import com.cyberex.mytravel.util.scrcast.config.NotificationConfig
 import com.cyberex.mytravel.util.scrcast.config.Options
 import com.cyberex.mytravel.util.scrcast.config.StorageConfig
 import com.cyberex.mytravel.util.scrcast.config.VideoConfig
+import config.VideoConfigBuilder
 
 class OptionsBuilder {
     /**

@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Icon
 import androidx.core.content.ContextCompat
-import app.flags.FeatureFlags
+import app.features.FeatureFlags
 import app.recording.NotificationBase
 import com.cyberex.mytravel.util.scrcast.config.NotificationConfig
 import com.cyberex.mytravel.util.scrcast.internal.recorder.Action
@@ -35,14 +35,14 @@ internal class RecordingNotification(
 
     override fun buildNotification(state: RecordingState): Notification {
 
-        val notificationBuilder = Notification.Builder(this.appContext, config.d().c()).apply {
+        val notificationBuilder = Notification.Builder(this.appContext, config.channelConfig.channelId).apply {
 
             setOngoing(true)
 
             // Small icon
             when {
-                config.g() != null -> {
-                    setSmallIcon(Icon.createWithBitmap(config.g()))
+                config.notificationIcon != null -> {
+                    setSmallIcon(Icon.createWithBitmap(config.notificationIcon))
                 }
                 else -> {
                     setSmallIcon(android.R.drawable.ic_dialog_alert) // fallback icon
@@ -50,34 +50,34 @@ internal class RecordingNotification(
             }
 
             // Media style.
-            if (config.n()) {
+            if (config.showMediaStyle) {
                 // Index 0 is the first action added: pause/resume when it is present, otherwise
                 // stop.
                 val mediaStyle = Notification.MediaStyle().setShowActionsInCompactView(0)
                 setStyle(mediaStyle)
             }
 
-            setColor(ContextCompat.getColor(appContext, config.c()))
-            if (config.e()) {
+            setColor(ContextCompat.getColor(appContext, config.notificationColor))
+            if (config.colorized) {
                 setColorized(true)
             }
 
             // Content title.
-            setContentTitle(config.m())
+            setContentTitle(config.notificationTitle)
 
-            if (config.f().isNotEmpty()) {
-                setContentText(config.f())
+            if (config.notificationText.isNotEmpty()) {
+                setContentText(config.notificationText)
             }
             // Time.
             updateChronometer(this, state)
 
             // Pause/Resume action.
-            if (config.j()) {
+            if (config.notificationShowPause) {
                 addPauseResumeAction(this, state)
             }
 
             // Stop action.
-            if (config.k()) {
+            if (config.notificationShowStop) {
                 addStopAction(this)
             }
         }
@@ -85,13 +85,13 @@ internal class RecordingNotification(
         return notificationBuilder.build()
     }
 
-    override fun getNotificationId() = config.i()
+    override fun getNotificationId() = config.notificationId
 
     override fun updateNotification(state: RecordingState) {
         // When state.b() holds, time since segmentStart is folded into elapsed before the rebuild.
         // This must happen before super.updateNotification, which rebuilds the notification using
         // elapsed.
-        if (state.b()) {
+        if (state.isPaused()) {
             elapsed += System.currentTimeMillis() - segmentStart
         }
         super.updateNotification(state)
@@ -102,26 +102,26 @@ internal class RecordingNotification(
         state: RecordingState
     ) {
         // The feature flag gates this action even when config.j() asks for it.
-        if (FeatureFlags.isPauseResumeEnabled()) {
+        if (FeatureFlags.recordingControlsEnabled) {
 
             // Action title.
             val action = when {
-                state.b() -> Action.Resume
+                state.isPaused() -> Action.Resume
                 else -> Action.Pause
             }
 
             // Action intent.
             val intent = Intent(this.appContext, RecordingNotificationReceiver::class.java).apply {
-                this.action = action.c()
+                this.action = action.action
             }
 
             // FLAG_IMMUTABLE states mutability explicitly, which Android 12 and later require for
             // PendingIntents.
-            val pendingIntent = PendingIntent.getBroadcast(this.appContext, action.d(), intent,
+            val pendingIntent = PendingIntent.getBroadcast(this.appContext, action.requestCode, intent,
                 PendingIntent.FLAG_IMMUTABLE
             )
             val builder =
-                Notification.Action.Builder(Icon.createWithResource(this.appContext, action.a()), this.appContext.getString(action.b()), pendingIntent)
+                Notification.Action.Builder(Icon.createWithResource(this.appContext, action.iconRes), this.appContext.getString(action.labelRes), pendingIntent)
             val actionBuild = builder.build()
             notificationBuilder.addAction(actionBuild)
         }
@@ -134,19 +134,19 @@ internal class RecordingNotification(
         val action = Action.Stop
 
         val intent = Intent(appContext, RecordingNotificationReceiver::class.java).apply {
-            this.action = action.c()
+            this.action = action.action
         }
-        val pendingIntent = PendingIntent.getBroadcast(appContext, action.d(), intent,
+        val pendingIntent = PendingIntent.getBroadcast(appContext, action.requestCode, intent,
             PendingIntent.FLAG_IMMUTABLE
         )
         val builder =
-            Notification.Action.Builder(Icon.createWithResource(appContext, action.a()), appContext.getString(action.b()), pendingIntent)
+            Notification.Action.Builder(Icon.createWithResource(appContext, action.iconRes), appContext.getString(action.labelRes), pendingIntent)
         val actionBuild = builder.build()
         notificationBuilder.addAction(actionBuild)
     }
 
     private fun updateChronometer(builder: Notification.Builder, isRecording: RecordingState) {
-        if (config.l()) {
+        if (config.notificationShowTime) {
             when (isRecording) {
                 is RecordingState.Idle,
                 is RecordingState.Finished -> {
@@ -172,15 +172,15 @@ internal class RecordingNotification(
     private fun createChannel() {
 
         val notificationChannel = NotificationChannel(
-            config.d().c(),
-            config.d().f(),
+            config.channelConfig.channelId,
+            config.channelConfig.channelName,
             NotificationManager.IMPORTANCE_NONE
         )
 
         // Configure the notification channel.
-        notificationChannel.lightColor = config.d().d()
-        notificationChannel.lockscreenVisibility = config.d().e()
+        notificationChannel.lightColor = config.channelConfig.lightColor
+        notificationChannel.lockscreenVisibility = config.channelConfig.lockscreenVisibility
 
-        getNotificationManager().createNotificationChannel(notificationChannel)
+        notificationManager.createNotificationChannel(notificationChannel)
     }
 }

@@ -100,7 +100,7 @@ class RecordingNotification(
     }
 
     private fun Notification.Builder.updateChronometer(state: RecordingState) {
-        if (!config.showChronometer) return
+        if (!config.notificationShowTime) return
         when (state) {
             is RecordingState.Idle, is RecordingState.Finished -> {
                 // Idle and Finished restart the chronometer from now.
@@ -125,8 +125,8 @@ class RecordingNotification(
     override fun buildNotification(state: RecordingState): Notification =
         Notification.Builder(context, config.channelConfig.channelId).apply {
             setOngoing(true)
-            if (config.smallIconBitmap != null) {
-                setSmallIcon(Icon.createWithBitmap(config.smallIconBitmap))
+            if (config.notificationIcon != null) {
+                setSmallIcon(Icon.createWithBitmap(config.notificationIcon))
             } else {
                 // Used when no bitmap is configured, because a notification needs a small icon.
                 setSmallIcon(android.R.drawable.ic_dialog_alert)
@@ -136,24 +136,24 @@ class RecordingNotification(
                     Notification.MediaStyle().setShowActionsInCompactView(0),
                 )
             }
-            setColor(ContextCompat.getColor(context, config.colorRes))
+            setColor(ContextCompat.getColor(context, config.notificationColor))
             if (config.colorized) {
                 setColorized(true)
             }
-            setContentTitle(config.title)
+            setContentTitle(config.notificationTitle)
             // An empty text is not set, so no empty line is shown.
-            if (config.text.isNotEmpty()) {
-                setContentText(config.text)
+            if (config.notificationText.isNotEmpty()) {
+                setContentText(config.notificationText)
             }
 
             updateChronometer(state)
 
             // Pause/resume is added before stop because of the compact view ordering above.
-            if (config.showPauseResume) {
+            if (config.notificationShowPause) {
                 addPauseResumeAction(state)
             }
 
-            if (config.showStop) {
+            if (config.notificationShowStop) {
                 addStopAction()
             }
         }.build()

@@ -1,0 +1,8 @@
+package app.features
+
+object FeatureFlags {
+    /**
+     * Shows the pause/resume button of the recording notification.
+     */
+    val recordingControlsEnabled: Boolean = true
+}

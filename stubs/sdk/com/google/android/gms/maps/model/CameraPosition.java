@@ -12,16 +12,8 @@ public final class CameraPosition {
         if (tilt < 0 || tilt > 90) throw new IllegalArgumentException("Tilt needs to be between 0 and 90 inclusive: " + tilt);
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt + 0f;
+        this.tilt = tilt;
         this.bearing = (bearing <= 0 ? bearing % 360 + 360 : bearing) % 360;
-    }
-
-    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
-        return new CameraPosition(target, zoom, 0f, 0f);
-    }
-
-    public static Builder builder() {
-        return new Builder();
     }
 
     @Override public boolean equals(Object o) {
@@ -45,13 +37,6 @@ public final class CameraPosition {
         private float bearing;
 
         public Builder() {
-        }
-
-        public Builder(CameraPosition previous) {
-            target = previous.target;
-            zoom = previous.zoom;
-            tilt = previous.tilt;
-            bearing = previous.bearing;
         }
 
         public Builder target(LatLng location) {

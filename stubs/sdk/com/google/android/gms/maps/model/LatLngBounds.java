@@ -15,10 +15,6 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
     public LatLng getCenter() {
         double lat = (southwest.latitude + northeast.latitude) / 2;
         double west = southwest.longitude;

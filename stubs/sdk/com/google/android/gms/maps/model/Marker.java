@@ -13,7 +13,6 @@ public final class Marker {
     private LatLng position;
     private BitmapDescriptor icon;
     private String title;
-    private final boolean draggable;
     private float anchorU = 0.5f;
     private float anchorV = 1f;
     private boolean removed;
@@ -24,7 +23,6 @@ public final class Marker {
         position = options.getPosition();
         icon = options.getIcon();
         title = options.getTitle();
-        draggable = options.isDraggable();
     }
 
     public LatLng getPosition() { return position; }
@@ -40,8 +38,6 @@ public final class Marker {
     public void setTitle(String title) {
         this.title = title;
     }
-
-    public boolean isDraggable() { return draggable; }
 
     public void setIcon(BitmapDescriptor iconDescriptor) {
         icon = iconDescriptor;

@@ -4,7 +4,7 @@ import com.cyberex.mytravel.data.TravelMarkerID
 import com.cyberex.mytravel.data.TravelPointWrapper
 import com.cyberex.mytravel.util.SplineMath
 import com.google.android.gms.maps.model.LatLng
-import g3.GeoDistance.distance
+import helpers.distanceBetween as distance
 
 /**
  * Splits the spline through the marker points into intervals; a new interval starts when the

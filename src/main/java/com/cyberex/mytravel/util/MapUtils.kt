@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import geo.GeoUtils
+import helpers.distanceBetween
 
 object MapUtils {
 
@@ -70,7 +70,7 @@ object MapUtils {
         // LatLngBounds.Builder.build throws on an empty builder, so points must not be empty.
         for (i2 in 0 until interval.points.size) {
             if (i2 != 0) {
-                totalDist += GeoUtils.distanceBetween(
+                totalDist += distanceBetween(
                     interval.points[i2],
                     interval.points[i2 - 1]
                 )

@@ -39,7 +39,7 @@ class FacebookPurchaseAnalyst(private val analyst: FacebookAnalytics) :
                     params,
                 )
             }
-            isDebug -> {
+            isDebug() -> {
                 Log.w(
                     "FacebookPurchaseAnalyst",
                     "Trying to log non trial purchase $params, skipping it",

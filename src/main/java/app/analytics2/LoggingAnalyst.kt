@@ -7,11 +7,11 @@ class LoggingAnalyst : EventTracker {
      */
     private var debugEnabled = false
 
-    override fun setDebugEnabled(flag: Boolean) {
+    override fun setDebug(flag: Boolean) {
         debugEnabled = flag
     }
 
-    override fun logEvent(event: String, params: Map<String, Any>) {
+    override fun logEvent(event: String, params: Map<String, Any?>) {
         logFormattedEvent(event, params, null)
     }
 
@@ -19,7 +19,7 @@ class LoggingAnalyst : EventTracker {
      * Null params or timed are left out; logEvent always passes null timed, giving "Analyst event
      * = [open], params = [{a=1}]".
      */
-    private fun logFormattedEvent(event: String, params: Map<String, Any>?, timed: Boolean?) {
+    private fun logFormattedEvent(event: String, params: Map<String, Any?>?, timed: Boolean?) {
         if (debugEnabled) {
             var logEvent = "Analyst event = [$event]"
             if (params != null) {

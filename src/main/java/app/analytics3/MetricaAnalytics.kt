@@ -19,11 +19,11 @@ class MetricaAnalytics(application: Application, id: String) : EventTracker{
         YandexMetrica.enableActivityAutoTracking(application)
     }
 
-    override fun trackEvent(event: String, params: Map<String, Any?>) {
+    override fun logEvent(event: String, params: Map<String, Any?>) {
         YandexMetrica.reportEvent(event, params)
     }
 
-    override fun setDebugMode(enabled: Boolean) {
+    override fun setDebug(enabled: Boolean) {
         val config = if (enabled) builder.withLogs() else builder
         // Toggling debug re-activates the SDK with a rebuilt config. Nothing happens if the
         // Application reference has been cleared.

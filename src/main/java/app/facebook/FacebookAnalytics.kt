@@ -23,7 +23,7 @@ class FacebookAnalytics(context: Application,
         logger = AppEventsLogger.newLogger(context)
     }
 
-    override fun logEvent(event: String, params: Map<String, Any>) {
+    override fun logEvent(event: String, params: Map<String, Any?>) {
         logger.logEvent(event, toBundle(params))
     }
 

@@ -26,11 +26,11 @@ class AppsFlyerAnalytics(application: Application,
         appsFlyer.start(application, id)
     }
 
-    override fun trackEvent(event: String, params: Map<String, Any?>) {
+    override fun logEvent(event: String, params: Map<String, Any?>) {
         logEvent(event, params, false)
     }
 
-    override fun setDebugMode(enabled: Boolean) {
+    override fun setDebug(enabled: Boolean) {
         debug = enabled
     }
 

@@ -8,7 +8,7 @@ import com.cyberex.mytravel.analytics.purchase.PurchaseEvent
 class GuardedPurchaseAnalyst(context: Context,
                              private val wrapped: EventTracker) : IPurchaseAnalyst {
 
-    override fun logEvent(event: String, params: Map<String, Any>) {
+    override fun logEvent(event: String, params: Map<String, Any?>) {
         // Throws IllegalStateException for purchase_completed, so that event reaches the wrapped
         // tracker only through logPurchase.
         checkNotPurchaseCompleted(event)
@@ -27,9 +27,9 @@ class GuardedPurchaseAnalyst(context: Context,
 
     override fun logPurchase(product: PurchaseProduct,
                              source: String,
-                             details: Map<String, Any>?) {
+                             details: Map<String, Any?>?) {
         val event = PurchaseEvent(product, source, details)
-        val params = event.getParams()
+        val params = event.params
         // Calls the wrapped tracker directly, so this event skips the guard.
         wrapped.logEvent("purchase_completed", params)
     }

@@ -1,7 +1,7 @@
 package com.cyberex.mytravel.analytics.purchase
 
 import app.analytics.purchase.PurchaseProduct
-import purchase.toFlag
+import app.analytics.purchase.toFlag
 
 class PurchaseEvent(
     val product: PurchaseProduct,

@@ -26,7 +26,7 @@ import reporting.ErrorReporter
 import app.analytics.purchase.PurchaseProduct
 
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 
 class MyTravelBilling(
@@ -59,8 +59,8 @@ class MyTravelBilling(
      */
     fun getSubId(productId:String?): String {
         return when (productId) {
-            "cyberex_mytravel_quarter_intro" -> sharedPrefs.getQuarterSubscriptionWithIntroOfferPrice()
-            "cyberex_mytravel_year_subscription" -> sharedPrefs.getYearSubscriptionWithTrialPrice()
+            "cyberex_mytravel_quarter_intro" -> sharedPrefs.quarterSubscriptionWithIntroOfferPrice
+            "cyberex_mytravel_year_subscription" -> sharedPrefs.yearSubscriptionWithTrialPrice
             else -> ""
         }
     }
@@ -116,7 +116,7 @@ class MyTravelBilling(
             } else {
                 // The premium flag is set before analytics so later failures there don't leave a
                 // paid user without access.
-                sharedPrefs.setPremiumUs(true)
+                sharedPrefs.isPremiumUs = true
                 val token = result.purchase?.purchaseToken
                 val orderId = result.purchase?.orderId
                 with(FirebaseAnalyst){
@@ -165,11 +165,11 @@ class MyTravelBilling(
             override fun apphudNonRenewingPurchasesUpdated(purchases: List<ApphudNonRenewingPurchase>) {
                 // Mirrors Apphud's current state, so this can also clear the flag when access
                 // ends.
-                sharedPrefs.setPremiumUs(hasPremiumAccess())
+                sharedPrefs.isPremiumUs = hasPremiumAccess()
             }
 
             override fun apphudSubscriptionsUpdated(subscriptions: List<ApphudSubscription>) {
-                sharedPrefs.setPremiumUs(hasPremiumAccess())
+                sharedPrefs.isPremiumUs = hasPremiumAccess()
             }
 
 
@@ -239,8 +239,8 @@ class MyTravelBilling(
                         productPrice = price
                     )
                     sharedPrefs.setQuarterSubscriptionWithIntroOfferDetails(command)
-                    sharedPrefs.setQuarterSubscriptionWithIntroOfferPrice(price)
-                    sharedPrefs.setMonthSubscriptionWithIntroOfferInnerPrice(formattedPrice)
+                    sharedPrefs.quarterSubscriptionWithIntroOfferPrice = price
+                    sharedPrefs.monthSubscriptionWithIntroOfferInnerPrice = formattedPrice
 
                 }
                 "cyberex_mytravel_year_subscription" -> {
@@ -250,7 +250,7 @@ class MyTravelBilling(
                         productPrice = price
                     )
                     sharedPrefs.setYearSubscriptionWithTrialDetails(command)
-                    sharedPrefs.setYearSubscriptionWithTrialPrice(price)
+                    sharedPrefs.yearSubscriptionWithTrialPrice = price
                 }
                 else -> {
                     ErrorReporter.getInstance().report(Exception("Unknown subscription.Type=${skuDetail.productId}"))

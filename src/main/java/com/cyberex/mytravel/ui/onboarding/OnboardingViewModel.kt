@@ -59,9 +59,9 @@ class OnboardingViewModel(
         MyTravelBilling.buySubscription(activity, source, type)
     }
 
-    fun getProductsFlow(): Flow<ProductDetails?> = products
+    fun getProductsFlow(): Flow<Unit> = products
 
-    fun getPurchasesFlow(): Flow<List<Purchase>> {
+    fun getPurchasesFlow(): Flow<Unit> {
         return purchases
     }
 

@@ -58,9 +58,9 @@ class PaymentVM(
         myTravelBilling.buySubscription(activity, fromAction, type)
     }
 
-    fun getProductsFlow(): Flow<ProductDetails?> = products
+    fun getProductsFlow(): Flow<Unit> = products
 
-    fun getPurchasesFlow(): Flow<List<com.android.billingclient.api.Purchase>> {
+    fun getPurchasesFlow(): Flow<Unit> {
         return purchases
     }
 

@@ -8,25 +8,25 @@ class AppsFlyerPurchaseAnalyst(
 ) : AbstractPurchaseLogger() {
     override fun setDebug(debug: Boolean) {
         super.setDebug(debug)
-        analyst.setDebugMode(debug)
+        analyst.setDebug(debug)
     }
 
     override fun sendPurchase(event: String, params: Map<String, Any?>) {
         val afEventName = when {
             // Trial is checked before lifetime, so a product flagged as both is reported as a
             // trial.
-            params.isTrial -> "g_sub_trial"
-            params.isLifetime -> "g_lifetime"
+            isTrial(params) -> "g_sub_trial"
+            isLifetime(params) -> "g_lifetime"
             else -> "g_sub_wo_trial"
         }
 
         // Only product id, order id and price are sent; source and extraParams are not.
-        analyst.trackEvent(
+        analyst.logEvent(
             afEventName,
             mapOf(
-                "af_content_id" to params.getCurrentProductId(),
-                "order_id" to params.getOrderId(),
-                "af_price" to params.getPrice()
+                "af_content_id" to getCurrentProductId(params),
+                "order_id" to getOrderId(params),
+                "af_price" to getPrice(params)
             )
         )
     }

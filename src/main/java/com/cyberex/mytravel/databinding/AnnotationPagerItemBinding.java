@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyberex.mytravel.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of annotation_pager_item, each resolved once in bind so
@@ -91,43 +91,43 @@ public final class AnnotationPagerItemBinding {
     // Any break leaves this block and skips the return, ending at the exception below.
     missingId: {
       id = R.id.buttonEmojis;
-      AppCompatButton buttonEmojis = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton buttonEmojis = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonEmojis == null) {
         break missingId;
       }
 
       id = R.id.buttonRemovePhoto;
-      ImageButton buttonRemovePhoto = (ImageButton) a_2.a(rootView, id);
+      ImageButton buttonRemovePhoto = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonRemovePhoto == null) {
         break missingId;
       }
 
       id = R.id.clAddPhoto;
-      ConstraintLayout clAddPhoto = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clAddPhoto = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clAddPhoto == null) {
         break missingId;
       }
 
       id = R.id.etAnnotate;
-      EditText etAnnotate = (EditText) a_2.a(rootView, id);
+      EditText etAnnotate = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etAnnotate == null) {
         break missingId;
       }
 
       id = R.id.ivAddPhotos;
-      ImageView ivAddPhotos = (ImageView) a_2.a(rootView, id);
+      ImageView ivAddPhotos = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAddPhotos == null) {
         break missingId;
       }
 
       id = R.id.ivPhoto;
-      ShapeableImageView ivPhoto = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView ivPhoto = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
       id = R.id.tvAddPhoto;
-      TextView tvAddPhoto = (TextView) a_2.a(rootView, id);
+      TextView tvAddPhoto = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddPhoto == null) {
         break missingId;
       }

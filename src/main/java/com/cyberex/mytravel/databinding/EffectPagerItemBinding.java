@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyberex.mytravel.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of effect_pager_item, including two Flow helpers, all
@@ -91,49 +91,49 @@ public final class EffectPagerItemBinding {
     // Each null check breaks out of this block, bypassing the return and reaching the throw.
     missingId: {
       id = R.id.buttonPremiumEffect1;
-      ImageButton buttonPremiumEffect1 = (ImageButton) a_2.a(rootView, id);
+      ImageButton buttonPremiumEffect1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonPremiumEffect1 == null) {
         break missingId;
       }
 
       id = R.id.buttonPremiumEffect2;
-      ImageButton buttonPremiumEffect2 = (ImageButton) a_2.a(rootView, id);
+      ImageButton buttonPremiumEffect2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonPremiumEffect2 == null) {
         break missingId;
       }
 
       id = R.id.buttonPremiumEffect3;
-      ImageButton buttonPremiumEffect3 = (ImageButton) a_2.a(rootView, id);
+      ImageButton buttonPremiumEffect3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonPremiumEffect3 == null) {
         break missingId;
       }
 
       id = R.id.effect1;
-      ImageButton effect1 = (ImageButton) a_2.a(rootView, id);
+      ImageButton effect1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (effect1 == null) {
         break missingId;
       }
 
       id = R.id.effect2;
-      ImageButton effect2 = (ImageButton) a_2.a(rootView, id);
+      ImageButton effect2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (effect2 == null) {
         break missingId;
       }
 
       id = R.id.flowEffects;
-      Flow flowEffects = (Flow) a_2.a(rootView, id);
+      Flow flowEffects = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (flowEffects == null) {
         break missingId;
       }
 
       id = R.id.flowPremiumEffects;
-      Flow flowPremiumEffects = (Flow) a_2.a(rootView, id);
+      Flow flowPremiumEffects = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (flowPremiumEffects == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

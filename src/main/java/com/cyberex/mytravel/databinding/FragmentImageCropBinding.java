@@ -10,7 +10,7 @@ import com.cyberex.mytravel.R;
 import com.canhub.cropper.CropImageView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the image crop layout, resolved once in bind.
@@ -53,25 +53,25 @@ public final class FragmentImageCropBinding {
       // update.
       FrameLayout container = (FrameLayout) rootView;
       id = R.id.cropImageView;
-      CropImageView cropImageView = (CropImageView) a_2.a(rootView, id);
+      CropImageView cropImageView = (CropImageView) ViewBindings.findChildViewById(rootView, id);
       if (cropImageView == null) {
         break missingId;
       }
 
       id = R.id.doneCropping;
-      FloatingActionButton doneCropping = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton doneCropping = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (doneCropping == null) {
         break missingId;
       }
 
       id = R.id.rotateLeft;
-      ImageButton rotateLeft = (ImageButton) a_2.a(rootView, id);
+      ImageButton rotateLeft = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (rotateLeft == null) {
         break missingId;
       }
 
       id = R.id.rotateRight;
-      ImageButton rotateRight = (ImageButton) a_2.a(rootView, id);
+      ImageButton rotateRight = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (rotateRight == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.cyberex.mytravel.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the map selection views: seven ShapeableImageView map choices plus
@@ -89,49 +89,49 @@ public final class FragmentMapSelectionBinding {
     // A break here skips the return and falls through to the exception.
     missingId: {
       id = R.id.buttonMapAubergine;
-      ShapeableImageView buttonMapAubergine = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView buttonMapAubergine = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonMapAubergine == null) {
         break missingId;
       }
 
       id = R.id.buttonMapDark;
-      ShapeableImageView buttonMapDark = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView buttonMapDark = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonMapDark == null) {
         break missingId;
       }
 
       id = R.id.buttonMapNight;
-      ShapeableImageView buttonMapNight = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView buttonMapNight = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonMapNight == null) {
         break missingId;
       }
 
       id = R.id.buttonMapRetro;
-      ShapeableImageView buttonMapRetro = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView buttonMapRetro = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonMapRetro == null) {
         break missingId;
       }
 
       id = R.id.buttonMapSatellite;
-      ShapeableImageView buttonMapSatellite = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView buttonMapSatellite = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonMapSatellite == null) {
         break missingId;
       }
 
       id = R.id.buttonMapSilver;
-      ShapeableImageView buttonMapSilver = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView buttonMapSilver = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonMapSilver == null) {
         break missingId;
       }
 
       id = R.id.buttonMapStandart;
-      ShapeableImageView buttonMapStandart = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView buttonMapStandart = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonMapStandart == null) {
         break missingId;
       }
 
       id = R.id.buttonSave;
-      MaterialButton buttonSave = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton buttonSave = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
@@ -141,13 +141,13 @@ public final class FragmentMapSelectionBinding {
       ConstraintLayout frameLayout = (ConstraintLayout) rootView;
 
       id = R.id.ibBack;
-      ImageButton ibBack = (ImageButton) a_2.a(rootView, id);
+      ImageButton ibBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.cyberex.mytravel.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.button.MaterialButton;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the onboarding views, with paymentItem wrapped in its own nested
@@ -56,20 +56,20 @@ public final class FragmentOnboardingBinding {
     int id;
     missingId: {
       id = R.id.buttonNext;
-      MaterialButton buttonNext = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton buttonNext = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
       id = R.id.ivPageIndicator;
-      ImageView ivPageIndicator = (ImageView) a_2.a(rootView, id);
+      ImageView ivPageIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPageIndicator == null) {
         break missingId;
       }
 
       id = R.id.paymentItem;
       // Kept as a plain View because it is only handed to PaymentItemBinding.bind.
-      View paymentItem = a_2.a(rootView, id);
+      View paymentItem = ViewBindings.findChildViewById(rootView, id);
       if (paymentItem == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class FragmentOnboardingBinding {
       PaymentItemBinding binding_paymentItem = PaymentItemBinding.bind(paymentItem);
 
       id = R.id.playerView;
-      PlayerView playerView = (PlayerView) a_2.a(rootView, id);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.viewPager2;
-      ViewPager2 viewPager2 = (ViewPager2) a_2.a(rootView, id);
+      ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;
       }

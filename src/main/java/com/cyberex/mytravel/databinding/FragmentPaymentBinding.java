@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyberex.mytravel.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the eighteen views of the payment layout, each resolved once in bind.
@@ -118,110 +118,110 @@ public final class FragmentPaymentBinding {
     // Every null check breaks out of this block, skipping the return and reaching the throw.
     missingId: {
       id = R.id.buttonClose;
-      ImageButton buttonClose = (ImageButton) a_2.a(rootView, id);
+      ImageButton buttonClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.buttonStart;
-      AppCompatButton buttonStart = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton buttonStart = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonStart == null) {
         break missingId;
       }
 
       id = R.id.containerToggle;
-      LinearLayoutCompat containerToggle = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat containerToggle = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (containerToggle == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerView playerView = (PlayerView) a_2.a(rootView, id);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.statistics;
-      TextView statistics = (TextView) a_2.a(rootView, id);
+      TextView statistics = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statistics == null) {
         break missingId;
       }
 
       id = R.id.switchCompat;
-      SwitchCompat switchCompat = (SwitchCompat) a_2.a(rootView, id);
+      SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchCompat == null) {
         break missingId;
       }
 
       id = R.id.tvAccessAll;
-      TextView tvAccessAll = (TextView) a_2.a(rootView, id);
+      TextView tvAccessAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccessAll == null) {
         break missingId;
       }
 
       id = R.id.tvAmp;
-      TextView tvAmp = (TextView) a_2.a(rootView, id);
+      TextView tvAmp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAmp == null) {
         break missingId;
       }
 
       id = R.id.tvCancelAnyTime;
-      TextView tvCancelAnyTime = (TextView) a_2.a(rootView, id);
+      TextView tvCancelAnyTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancelAnyTime == null) {
         break missingId;
       }
 
       id = R.id.tvDaysFreeTrial;
-      TextView tvDaysFreeTrial = (TextView) a_2.a(rootView, id);
+      TextView tvDaysFreeTrial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDaysFreeTrial == null) {
         break missingId;
       }
 
       id = R.id.tvNewModel;
-      TextView tvNewModel = (TextView) a_2.a(rootView, id);
+      TextView tvNewModel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNewModel == null) {
         break missingId;
       }
 
       id = R.id.tvNoAds;
-      TextView tvNoAds = (TextView) a_2.a(rootView, id);
+      TextView tvNoAds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoAds == null) {
         break missingId;
       }
 
       id = R.id.tvPrivacyPolicy;
-      TextView tvPrivacyPolicy = (TextView) a_2.a(rootView, id);
+      TextView tvPrivacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.tvTermsOfUse;
-      TextView tvTermsOfUse = (TextView) a_2.a(rootView, id);
+      TextView tvTermsOfUse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsOfUse == null) {
         break missingId;
       }
 
       id = R.id.tvUnlimitedShares;
-      TextView tvUnlimitedShares = (TextView) a_2.a(rootView, id);
+      TextView tvUnlimitedShares = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnlimitedShares == null) {
         break missingId;
       }
 
       id = R.id.tvUnlockPremium;
-      TextView tvUnlockPremium = (TextView) a_2.a(rootView, id);
+      TextView tvUnlockPremium = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockPremium == null) {
         break missingId;
       }
 
       id = R.id.vBackgroundGradient;
       // No cast here: any view type with this id is accepted, and only null fails.
-      View vBackgroundGradient = a_2.a(rootView, id);
+      View vBackgroundGradient = ViewBindings.findChildViewById(rootView, id);
       if (vBackgroundGradient == null) {
         break missingId;
       }
 
       id = R.id.vLine;
-      View vLine = a_2.a(rootView, id);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }

@@ -1,6 +1,8 @@
 package com.cyberex.mytravel.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,13 +11,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import com.cyberex.mytravel.R;
 import com.google.android.material.button.MaterialButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import org.andresoviedo.android_3d_model_engine.view.ModelSurfaceView;
 
@@ -167,6 +170,26 @@ public final class FragmentPreviewBinding {
   }
 
   /**
+   * The still of the engine view, looked up under the root on each call; the preview shows the
+   * engine's screenshot bitmap in it.
+   */
+  @NonNull
+  public ImageView getIvEngineScreenshot() {
+    return rootView.findViewById(R.id.ivEngineScreenshot);
+  }
+
+  @NonNull
+  public static FragmentPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so bind always gets the layout's own root; the attach is done by hand.
+    View root = inflater.inflate(R.layout.fragment_preview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
    * Looks up the 28 required child views under rootView. It either returns a binding with every
    * field non-null or throws; it never returns a partial binding.
    */
@@ -181,31 +204,31 @@ public final class FragmentPreviewBinding {
       id = R.id.buttonAspectRation;
       // This cast is checked only at run time. If the view with this id has a different class, it
       // throws ClassCastException instead of the missing-view error.
-      ImageButton buttonAspectRation = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonAspectRation = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonAspectRation == null) {
         break missingId;
       }
 
       id = R.id.buttonCountry;
-      ImageButton buttonCountry = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonCountry = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCountry == null) {
         break missingId;
       }
 
       id = R.id.buttonKm;
-      ImageButton buttonKm = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonKm = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonKm == null) {
         break missingId;
       }
 
       id = R.id.buttonPlay;
-      ImageButton buttonPlay = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonPlay = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlay == null) {
         break missingId;
       }
 
       id = R.id.buttonSave;
-      MaterialButton buttonSave = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonSave = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
@@ -213,139 +236,139 @@ public final class FragmentPreviewBinding {
       id = R.id.engineView;
       // The view must be a ModelSurfaceView from the 3D model engine library, or a subclass. A
       // plain view with this id fails the cast.
-      ModelSurfaceView engineView = (ModelSurfaceView) ViewFinder.findChildViewById(rootView, id);
+      ModelSurfaceView engineView = (ModelSurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (engineView == null) {
         break missingId;
       }
 
       id = R.id.groupButtons;
-      ConstraintLayout groupButtons = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout groupButtons = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupButtons == null) {
         break missingId;
       }
 
       id = R.id.groupRecordingProgress;
-      Group groupRecordingProgress = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group groupRecordingProgress = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupRecordingProgress == null) {
         break missingId;
       }
 
       id = R.id.groupTitle;
-      ConstraintLayout groupTitle = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout groupTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupTitle == null) {
         break missingId;
       }
 
       id = R.id.ibBack;
-      ImageButton ibBack = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton ibBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
       id = R.id.ibMap;
-      ImageButton ibMap = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton ibMap = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibMap == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.layoutMap;
-      ConstraintLayout layoutMap = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutMap = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMap == null) {
         break missingId;
       }
 
       id = R.id.llCorners;
-      LinearLayout llCorners = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llCorners = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCorners == null) {
         break missingId;
       }
 
       id = R.id.pbMerge;
-      ProgressBar pbMerge = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar pbMerge = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbMerge == null) {
         break missingId;
       }
 
       id = R.id.recordingView;
-      ImageView recordingView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView recordingView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordingView == null) {
         break missingId;
       }
 
       id = R.id.sbModelSize;
-      SeekBar sbModelSize = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+      SeekBar sbModelSize = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbModelSize == null) {
         break missingId;
       }
 
       id = R.id.sbVideoLength;
-      SeekBar sbVideoLength = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+      SeekBar sbVideoLength = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbVideoLength == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tvAnnotation;
-      TextView tvAnnotation = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvAnnotation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnnotation == null) {
         break missingId;
       }
 
       id = R.id.tvDistance;
-      TextView tvDistance = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
       id = R.id.tvFlags;
-      TextView tvFlags = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvFlags = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFlags == null) {
         break missingId;
       }
 
       id = R.id.tvModelSize;
-      TextView tvModelSize = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvModelSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvModelSize == null) {
         break missingId;
       }
 
       id = R.id.tvModelSizeValue;
-      TextView tvModelSizeValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvModelSizeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvModelSizeValue == null) {
         break missingId;
       }
 
       id = R.id.tvRecordInProgressBg;
-      TextView tvRecordInProgressBg = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvRecordInProgressBg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecordInProgressBg == null) {
         break missingId;
       }
 
       id = R.id.tvRecordInProgressText;
-      TextView tvRecordInProgressText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvRecordInProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecordInProgressText == null) {
         break missingId;
       }
 
       id = R.id.tvVideoLength;
-      TextView tvVideoLength = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVideoLength = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoLength == null) {
         break missingId;
       }
 
       id = R.id.tvVideoLengthValue;
-      TextView tvVideoLengthValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVideoLengthValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoLengthValue == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyberex.mytravel.R;
 import com.google.android.material.button.MaterialButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the route list layout's required views. Every field is final and assigned once, so the
@@ -71,7 +71,7 @@ public final class FragmentRouteListBinding {
     int id;
     missingId: {
       id = R.id.buttonAdd;
-      MaterialButton buttonAdd = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonAdd = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonAdd == null) {
         break missingId;
       }
@@ -79,44 +79,44 @@ public final class FragmentRouteListBinding {
       // id must be updated before each lookup so that a failure reports the view actually looked
       // up.
       id = R.id.buttonDelete;
-      AppCompatButton buttonDelete = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton buttonDelete = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonDelete == null) {
         break missingId;
       }
 
       id = R.id.containerEmptyList;
-      LinearLayout containerEmptyList = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerEmptyList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerEmptyList == null) {
         break missingId;
       }
 
       id = R.id.ibBack;
-      ImageButton ibBack = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton ibBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
       id = R.id.recordingView;
-      ImageView recordingView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView recordingView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordingView == null) {
         break missingId;
       }
 
       id = R.id.rvRouteList;
-      RecyclerView rvRouteList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvRouteList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRouteList == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.vLine;
       // vLine is kept as a plain View with no cast, so any view class with this id is accepted.
-      View vLine = ViewFinder.findChildViewById(rootView, id);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyberex.mytravel.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four required views of the hint layout. The fields are final and set once.
@@ -47,25 +47,25 @@ public final class HintFragmentBinding {
     int id;
     missingId: {
       id = R.id.ibBack;
-      ImageButton ibBack = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton ibBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
       id = R.id.ivHint;
-      ImageView ivHint = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivHint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHint == null) {
         break missingId;
       }
 
       id = R.id.tvAppVersion;
-      TextView tvAppVersion = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvAppVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersion == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

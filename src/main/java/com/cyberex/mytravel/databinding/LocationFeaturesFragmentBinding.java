@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.cyberex.mytravel.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import org.andresoviedo.android_3d_model_engine.view.ModelSurfaceView;
 
@@ -79,57 +79,57 @@ public final class LocationFeaturesFragmentBinding {
       id = R.id.engineView;
       // The view must be a ModelSurfaceView or a subclass, or the cast throws ClassCastException
       // rather than the missing-view error.
-      ModelSurfaceView engineView = (ModelSurfaceView) ViewFinder.findChildViewById(rootView, id);
+      ModelSurfaceView engineView = (ModelSurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (engineView == null) {
         break missingId;
       }
 
       id = R.id.ibBack;
-      ImageButton ibBack = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton ibBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
       id = R.id.ibDone;
-      ImageButton ibDone = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton ibDone = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibDone == null) {
         break missingId;
       }
 
       id = R.id.radioAnnotation;
-      RadioButton radioAnnotation = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioAnnotation = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioAnnotation == null) {
         break missingId;
       }
 
       id = R.id.radioModel;
-      RadioButton radioModel = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioModel = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioModel == null) {
         break missingId;
       }
 
       id = R.id.tabsContainer;
-      RadioGroup tabsContainer = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup tabsContainer = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (tabsContainer == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vLine;
       // vLine needs no cast; any view class with this id is accepted.
-      View vLine = ViewFinder.findChildViewById(rootView, id);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }
 
       id = R.id.viewPager2;
       // A view with this id that is not a ViewPager2 fails with ClassCastException.
-      ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyberex.mytravel.R;
 import com.google.android.gms.ads.AdView;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the map fragment layout, each resolved once by bind. Every field except root
@@ -122,109 +122,109 @@ public final class MapFragmentBinding {
     // view is reported even when several are absent.
     missingId: {
       id = R.id.adView;
-      AdView adView = a_2.a(rootView, id);
+      AdView adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.buttonCancelSearch;
-      AppCompatButton buttonCancelSearch = a_2.a(rootView, id);
+      AppCompatButton buttonCancelSearch = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancelSearch == null) {
         break missingId;
       }
 
       id = R.id.buttonHint;
-      ImageButton buttonHint = a_2.a(rootView, id);
+      ImageButton buttonHint = ViewBindings.findChildViewById(rootView, id);
       if (buttonHint == null) {
         break missingId;
       }
 
       id = R.id.buttonPlay;
-      ImageView buttonPlay = a_2.a(rootView, id);
+      ImageView buttonPlay = ViewBindings.findChildViewById(rootView, id);
       if (buttonPlay == null) {
         break missingId;
       }
 
       id = R.id.buttonRouteList;
-      ImageView buttonRouteList = a_2.a(rootView, id);
+      ImageView buttonRouteList = ViewBindings.findChildViewById(rootView, id);
       if (buttonRouteList == null) {
         break missingId;
       }
 
       id = R.id.buttonTrash;
-      ImageView buttonTrash = a_2.a(rootView, id);
+      ImageView buttonTrash = ViewBindings.findChildViewById(rootView, id);
       if (buttonTrash == null) {
         break missingId;
       }
 
       id = R.id.ibBurger;
-      AppCompatImageView ibBurger = a_2.a(rootView, id);
+      AppCompatImageView ibBurger = ViewBindings.findChildViewById(rootView, id);
       if (ibBurger == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = a_2.a(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivHand1;
-      ImageView ivHand1 = a_2.a(rootView, id);
+      ImageView ivHand1 = ViewBindings.findChildViewById(rootView, id);
       if (ivHand1 == null) {
         break missingId;
       }
 
       id = R.id.ivHand2;
-      ImageView ivHand2 = a_2.a(rootView, id);
+      ImageView ivHand2 = ViewBindings.findChildViewById(rootView, id);
       if (ivHand2 == null) {
         break missingId;
       }
 
       id = R.id.ivNavigate;
-      AppCompatImageView ivNavigate = a_2.a(rootView, id);
+      AppCompatImageView ivNavigate = ViewBindings.findChildViewById(rootView, id);
       if (ivNavigate == null) {
         break missingId;
       }
 
       id = R.id.pbCircular;
-      ProgressBar pbCircular = a_2.a(rootView, id);
+      ProgressBar pbCircular = ViewBindings.findChildViewById(rootView, id);
       if (pbCircular == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = a_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.queryList;
-      RecyclerView queryList = a_2.a(rootView, id);
+      RecyclerView queryList = ViewBindings.findChildViewById(rootView, id);
       if (queryList == null) {
         break missingId;
       }
 
       id = R.id.searchInput;
-      EditText searchInput = a_2.a(rootView, id);
+      EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.tvFrom;
-      TextView tvFrom = a_2.a(rootView, id);
+      TextView tvFrom = ViewBindings.findChildViewById(rootView, id);
       if (tvFrom == null) {
         break missingId;
       }
 
       id = R.id.tvHint;
-      TextView tvHint = a_2.a(rootView, id);
+      TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.tvTo;
-      TextView tvTo = a_2.a(rootView, id);
+      TextView tvTo = ViewBindings.findChildViewById(rootView, id);
       if (tvTo == null) {
         break missingId;
       }

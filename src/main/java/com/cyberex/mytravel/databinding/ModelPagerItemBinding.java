@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyberex.mytravel.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the pager item layout. rvItems is its only required child.
@@ -52,7 +52,7 @@ public final class ModelPagerItemBinding {
     int id;
     missingId: {
       id = R.id.rvItems;
-      RecyclerView rvItems = a_2.a(rootView, id);
+      RecyclerView rvItems = ViewBindings.findChildViewById(rootView, id);
       if (rvItems == null) {
         break missingId;
       }

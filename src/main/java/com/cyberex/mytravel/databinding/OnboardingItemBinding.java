@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyberex.mytravel.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one onboarding page. Both text views and the background gradient view are required.
@@ -59,20 +59,20 @@ public final class OnboardingItemBinding {
     int id;
     missingId: {
       id = R.id.tvAndMakeIn;
-      TextView tvAndMakeIn = a_2.a(rootView, id);
+      TextView tvAndMakeIn = ViewBindings.findChildViewById(rootView, id);
       if (tvAndMakeIn == null) {
         break missingId;
       }
 
       id = R.id.tvChooseYour;
-      TextView tvChooseYour = a_2.a(rootView, id);
+      TextView tvChooseYour = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseYour == null) {
         break missingId;
       }
 
       id = R.id.vBackgroundGradient;
       // Looked up as a plain View, so any view type under this id is accepted.
-      View vBackgroundGradient = a_2.a(rootView, id);
+      View vBackgroundGradient = ViewBindings.findChildViewById(rootView, id);
       if (vBackgroundGradient == null) {
         break missingId;
       }

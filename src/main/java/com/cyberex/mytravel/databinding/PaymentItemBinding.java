@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyberex.mytravel.R;
 import com.google.android.material.button.MaterialButton;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the payment layout. root and paymentLayout always refer to the same view, because
@@ -112,19 +112,19 @@ public final class PaymentItemBinding {
     int id;
     missingId: {
       id = R.id.buttonClose;
-      ImageButton buttonClose = a_2.a(rootView, id);
+      ImageButton buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.buttonStart;
-      MaterialButton buttonStart = a_2.a(rootView, id);
+      MaterialButton buttonStart = ViewBindings.findChildViewById(rootView, id);
       if (buttonStart == null) {
         break missingId;
       }
 
       id = R.id.containerToggle;
-      LinearLayoutCompat containerToggle = a_2.a(rootView, id);
+      LinearLayoutCompat containerToggle = ViewBindings.findChildViewById(rootView, id);
       if (containerToggle == null) {
         break missingId;
       }
@@ -136,85 +136,85 @@ public final class PaymentItemBinding {
       ConstraintLayout paymentLayout = (ConstraintLayout) rootView;
 
       id = R.id.statistics;
-      TextView statistics = a_2.a(rootView, id);
+      TextView statistics = ViewBindings.findChildViewById(rootView, id);
       if (statistics == null) {
         break missingId;
       }
 
       id = R.id.switchCompat;
-      SwitchCompat switchCompat = a_2.a(rootView, id);
+      SwitchCompat switchCompat = ViewBindings.findChildViewById(rootView, id);
       if (switchCompat == null) {
         break missingId;
       }
 
       id = R.id.tvAccessAll;
-      TextView tvAccessAll = a_2.a(rootView, id);
+      TextView tvAccessAll = ViewBindings.findChildViewById(rootView, id);
       if (tvAccessAll == null) {
         break missingId;
       }
 
       id = R.id.tvAmp;
-      TextView tvAmp = a_2.a(rootView, id);
+      TextView tvAmp = ViewBindings.findChildViewById(rootView, id);
       if (tvAmp == null) {
         break missingId;
       }
 
       id = R.id.tvCancelAnyTime;
-      TextView tvCancelAnyTime = a_2.a(rootView, id);
+      TextView tvCancelAnyTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelAnyTime == null) {
         break missingId;
       }
 
       id = R.id.tvDaysFreeTrial;
-      TextView tvDaysFreeTrial = a_2.a(rootView, id);
+      TextView tvDaysFreeTrial = ViewBindings.findChildViewById(rootView, id);
       if (tvDaysFreeTrial == null) {
         break missingId;
       }
 
       id = R.id.tvNewModel;
-      TextView tvNewModel = a_2.a(rootView, id);
+      TextView tvNewModel = ViewBindings.findChildViewById(rootView, id);
       if (tvNewModel == null) {
         break missingId;
       }
 
       id = R.id.tvNoAds;
-      TextView tvNoAds = a_2.a(rootView, id);
+      TextView tvNoAds = ViewBindings.findChildViewById(rootView, id);
       if (tvNoAds == null) {
         break missingId;
       }
 
       id = R.id.tvPrivacyPolicy;
-      TextView tvPrivacyPolicy = a_2.a(rootView, id);
+      TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.tvTermsOfUse;
-      TextView tvTermsOfUse = a_2.a(rootView, id);
+      TextView tvTermsOfUse = ViewBindings.findChildViewById(rootView, id);
       if (tvTermsOfUse == null) {
         break missingId;
       }
 
       id = R.id.tvUnlimitedShares;
-      TextView tvUnlimitedShares = a_2.a(rootView, id);
+      TextView tvUnlimitedShares = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlimitedShares == null) {
         break missingId;
       }
 
       id = R.id.tvUnlockPremium;
-      TextView tvUnlockPremium = a_2.a(rootView, id);
+      TextView tvUnlockPremium = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockPremium == null) {
         break missingId;
       }
 
       id = R.id.vBackgroundGradient;
-      View vBackgroundGradient = a_2.a(rootView, id);
+      View vBackgroundGradient = ViewBindings.findChildViewById(rootView, id);
       if (vBackgroundGradient == null) {
         break missingId;
       }
 
       id = R.id.vLine;
-      View vLine = a_2.a(rootView, id);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyberex.mytravel.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one entry in the search query list. tvAddress is its only required child.
@@ -50,7 +50,7 @@ public final class QueryListItemBinding {
     int id;
     missingId: {
       id = R.id.tvAddress;
-      TextView tvAddress = a_2.a(rootView, id);
+      TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }

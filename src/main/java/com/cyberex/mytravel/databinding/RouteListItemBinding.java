@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyberex.mytravel.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one route row: an image, a date text and a points text, all required.
@@ -61,19 +61,19 @@ public final class RouteListItemBinding {
     int id;
     missingId: {
       id = R.id.ivImage;
-      ShapeableImageView ivImage = a_2.a(rootView, id);
+      ShapeableImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      TextView tvDate = a_2.a(rootView, id);
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvPoints;
-      TextView tvPoints = a_2.a(rootView, id);
+      TextView tvPoints = ViewBindings.findChildViewById(rootView, id);
       if (tvPoints == null) {
         break missingId;
       }

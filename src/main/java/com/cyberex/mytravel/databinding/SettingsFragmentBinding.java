@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.cyberex.mytravel.R;
 import com.google.android.material.button.MaterialButton;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the settings screen, holding one final reference per required view, all
@@ -207,217 +207,217 @@ public final class SettingsFragmentBinding {
       // id is reassigned before each lookup so that after a break it names the view that was not
       // found.
       id = R.id.btnLogOut;
-      MaterialButton btnLogOut = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnLogOut = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLogOut == null) {
         break missingId;
       }
 
       id = R.id.containerCountry;
-      LinearLayoutCompat containerCountry = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat containerCountry = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (containerCountry == null) {
         break missingId;
       }
 
       id = R.id.containerDisableAds;
-      LinearLayoutCompat containerDisableAds = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat containerDisableAds = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (containerDisableAds == null) {
         break missingId;
       }
 
       id = R.id.containerDistance;
-      LinearLayoutCompat containerDistance = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat containerDistance = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (containerDistance == null) {
         break missingId;
       }
 
       id = R.id.containerGetAll;
-      LinearLayoutCompat containerGetAll = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat containerGetAll = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (containerGetAll == null) {
         break missingId;
       }
 
       id = R.id.containerInstagram;
-      LinearLayoutCompat containerInstagram = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat containerInstagram = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (containerInstagram == null) {
         break missingId;
       }
 
       id = R.id.containerIsRepeatAnimation;
-      LinearLayoutCompat containerIsRepeatAnimation = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat containerIsRepeatAnimation = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (containerIsRepeatAnimation == null) {
         break missingId;
       }
 
       id = R.id.containerIsShowFullTripAllTime;
-      LinearLayoutCompat containerIsShowFullTripAllTime = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat containerIsShowFullTripAllTime = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (containerIsShowFullTripAllTime == null) {
         break missingId;
       }
 
       id = R.id.containerIsShowSputnik;
-      LinearLayoutCompat containerIsShowSputnik = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat containerIsShowSputnik = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (containerIsShowSputnik == null) {
         break missingId;
       }
 
       id = R.id.containerRate;
-      LinearLayoutCompat containerRate = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat containerRate = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (containerRate == null) {
         break missingId;
       }
 
       id = R.id.containerSupport;
-      LinearLayoutCompat containerSupport = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat containerSupport = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (containerSupport == null) {
         break missingId;
       }
 
       id = R.id.ibBack;
-      ImageButton ibBack = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton ibBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
       id = R.id.ivInstagram;
-      ImageView ivInstagram = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivInstagram = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInstagram == null) {
         break missingId;
       }
 
       id = R.id.ivProAccount;
-      ImageView ivProAccount = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivProAccount = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProAccount == null) {
         break missingId;
       }
 
       id = R.id.ivRate;
-      ImageView ivRate = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivRate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRate == null) {
         break missingId;
       }
 
       id = R.id.ivSupport;
-      ImageView ivSupport = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivSupport = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSupport == null) {
         break missingId;
       }
 
       id = R.id.switchCountry;
-      SwitchCompat switchCountry = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat switchCountry = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchCountry == null) {
         break missingId;
       }
 
       id = R.id.switchDisableAds;
-      SwitchCompat switchDisableAds = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat switchDisableAds = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchDisableAds == null) {
         break missingId;
       }
 
       id = R.id.switchDistance;
-      SwitchCompat switchDistance = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat switchDistance = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchDistance == null) {
         break missingId;
       }
 
       id = R.id.switchGetAll;
-      SwitchCompat switchGetAll = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat switchGetAll = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchGetAll == null) {
         break missingId;
       }
 
       id = R.id.switchIsRepeatAnimation;
-      SwitchCompat switchIsRepeatAnimation = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat switchIsRepeatAnimation = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchIsRepeatAnimation == null) {
         break missingId;
       }
 
       id = R.id.switchIsShowFullTripAllTime;
-      SwitchCompat switchIsShowFullTripAllTime = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat switchIsShowFullTripAllTime = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchIsShowFullTripAllTime == null) {
         break missingId;
       }
 
       id = R.id.switchIsShowSputnik;
-      SwitchCompat switchIsShowSputnik = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat switchIsShowSputnik = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchIsShowSputnik == null) {
         break missingId;
       }
 
       id = R.id.tvCountry;
-      TextView tvCountry = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountry == null) {
         break missingId;
       }
 
       id = R.id.tvDisableAds;
-      TextView tvDisableAds = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvDisableAds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDisableAds == null) {
         break missingId;
       }
 
       id = R.id.tvDistance;
-      TextView tvDistance = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
       id = R.id.tvGetAll;
-      TextView tvGetAll = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvGetAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGetAll == null) {
         break missingId;
       }
 
       id = R.id.tvInstagram;
-      TextView tvInstagram = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvInstagram = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInstagram == null) {
         break missingId;
       }
 
       id = R.id.tvIsRepeatAnimation;
-      TextView tvIsRepeatAnimation = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvIsRepeatAnimation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIsRepeatAnimation == null) {
         break missingId;
       }
 
       id = R.id.tvIsShowFullTripAllTime;
-      TextView tvIsShowFullTripAllTime = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvIsShowFullTripAllTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIsShowFullTripAllTime == null) {
         break missingId;
       }
 
       id = R.id.tvIsShowSputnik;
-      TextView tvIsShowSputnik = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvIsShowSputnik = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIsShowSputnik == null) {
         break missingId;
       }
 
       id = R.id.tvMoreTitle;
-      TextView tvMoreTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvMoreTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMoreTitle == null) {
         break missingId;
       }
 
       id = R.id.tvPersonalTitle;
-      TextView tvPersonalTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvPersonalTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPersonalTitle == null) {
         break missingId;
       }
 
       id = R.id.tvRate;
-      TextView tvRate = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvRate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRate == null) {
         break missingId;
       }
 
       id = R.id.tvSupport;
-      TextView tvSupport = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSupport = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSupport == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

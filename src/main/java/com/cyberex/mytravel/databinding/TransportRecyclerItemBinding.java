@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyberex.mytravel.R;
 import com.cyberex.mytravel.util.PerkFlow;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one transport list row: a title, a perk flow and the ConstraintLayout root,
@@ -64,13 +64,13 @@ public final class TransportRecyclerItemBinding {
     int id;
     missingId: {
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vendorDetailsPerks;
-      PerkFlow vendorDetailsPerks = (PerkFlow) ViewLookup.findChildViewById(rootView, id);
+      PerkFlow vendorDetailsPerks = (PerkFlow) ViewBindings.findChildViewById(rootView, id);
       if (vendorDetailsPerks == null) {
         break missingId;
       }

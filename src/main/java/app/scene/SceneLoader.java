@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.util.Log;
 
-import content.ActivityTracker;
+import assets.ActivityTracker;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -232,7 +232,7 @@ public class SceneLoader
             showMessage(messages.toString(), 1);
         }
         // Clears the activity that onStart registered.
-        ActivityTracker.setCurrentActivity(null);
+        ActivityTracker.attach(null);
         final float[] scale = {3.0f, 3.0f, 3.0f};
         // Runs over every object added so far, so objects from models that finished earlier get l0
         // again each time another model completes.
@@ -250,7 +250,7 @@ public class SceneLoader
     public void onError(final Exception ex) {
         Log.e("SceneLoader", ex.getMessage(), ex);
         showMessage("There was a problem building the model: " + ex.getMessage(), 1);
-        ActivityTracker.setCurrentActivity(null);
+        ActivityTracker.attach(null);
         // A failed model still counts, so the callback still fires and reports failure through
         // onModelFailed.
         loadFailed = true;
@@ -356,7 +356,7 @@ public class SceneLoader
     public void onStart() {
         // Milliseconds since boot, which does not jump when the wall clock changes.
         startTime = SystemClock.uptimeMillis();
-        ActivityTracker.setCurrentActivity(activity);
+        ActivityTracker.attach(activity);
     }
 
     public void refreshChangedObjects() {

@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.scene.SceneLoader
 import app.scene.ViewCallback
-import util.ActivityTracker
-import util.AssetUrlStreamHandlerFactory
-import event.CollisionListener
+import assets.ActivityTracker
+import assets.AssetUrlStreamHandlerFactory
+import events.CollisionListener
 import java.net.URI
 import java.net.URL
 import java.util.EventObject
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
 import org.andresoviedo.android_3d_model_engine.view.ModelRenderer
 import org.andresoviedo.android_3d_model_engine.view.ModelSurfaceView
 import gui.GuiOverlay
-import controller.CameraController
+import camera.CameraController
 import collision.CollisionController
 import touch.TouchController
 
@@ -53,12 +53,12 @@ class ModelActivity : AppCompatActivity(),  CollisionListener, ViewCallback {
     override fun onEvent(event: EventObject): Boolean {
         if (event is ModelRenderer.ViewEvent) {
             if (event.a() === ModelRenderer.ViewEvent.Code.SURFACE_CHANGED) {
-                touchController!!.setScreenSize(event.c(), event.b())
+                touchController!!.setViewport(event.c(), event.b())
                 // The touch controller is attached only after a surface change, once it has been
                 // given the screen size.
                 surfaceView!!.setTouchController(touchController)
                 if (gui != null) {
-                    gui!!.setScreenSize(event.c(), event.b())
+                    gui!!.setViewport(event.c(), event.b())
                     gui!!.s0(true)
                 }
             }
@@ -86,10 +86,10 @@ class ModelActivity : AppCompatActivity(),  CollisionListener, ViewCallback {
         )
         // The URL stream handler factory can be set only once per process, and any later call
         // throws an Error.
-        URL.setURLStreamHandlerFactory(AssetUrlStreamHandlerFactory())
+        runCatching { URL.setURLStreamHandlerFactory(AssetUrlStreamHandlerFactory()) }
 
         ActivityTracker.setListener(null)
-        ActivityTracker.register(this)
+        ActivityTracker.attach(this)
     }
 
     private fun setupButtons2() {
@@ -228,7 +228,7 @@ class ModelActivity : AppCompatActivity(),  CollisionListener, ViewCallback {
         try {
             Log.i("ModelActivity", "Loading TouchController...")
             touchController = TouchController(this)
-            touchController!!.addTouchListener(this)
+            touchController!!.addListener(this)
         } catch (ex: Exception) {
             Log.e("ModelActivity", ex.message, ex)
             Toast.makeText(this, ("Error loading TouchController:" + ex.message).trimIndent(), Toast.LENGTH_LONG)
@@ -240,8 +240,8 @@ class ModelActivity : AppCompatActivity(),  CollisionListener, ViewCallback {
             Log.i("ModelActivity", "Loading CollisionController...")
             collisionController = CollisionController(surfaceView, scene)
             collisionController!!.setScene(scene)
-            touchController!!.addTouchListener(collisionController)
-            touchController!!.addTouchListener(scene)
+            touchController!!.addListener(collisionController)
+            touchController!!.addListener(scene)
         } catch (ex: Exception) {
             Log.e("ModelActivity", ex.message, ex)
             Toast.makeText(this, ("Error loading CollisionController" + ex.message).trimIndent(), Toast.LENGTH_LONG)
@@ -253,7 +253,7 @@ class ModelActivity : AppCompatActivity(),  CollisionListener, ViewCallback {
             Log.i("ModelActivity", "Loading CameraController...")
             cameraController = CameraController(scene!!.camera)
             surfaceView!!.modelRenderer.a(cameraController)
-            touchController!!.addTouchListener(cameraController)
+            touchController!!.addListener(cameraController)
         } catch (ex: Exception) {
             Log.e("ModelActivity", ex.message, ex)
             Toast.makeText(this, "Error loading CameraController" + ex.message, Toast.LENGTH_LONG)
@@ -264,9 +264,9 @@ class ModelActivity : AppCompatActivity(),  CollisionListener, ViewCallback {
         try {
             Log.i("ModelActivity", "Loading GUI...")
             gui = GuiOverlay(surfaceView!!, scene!!)
-            touchController!!.addTouchListener(gui)
+            touchController!!.addListener(gui)
             surfaceView!!.a(gui)
-            scene!!.addGuiObject(gui)
+            scene!!.addGUIObject(gui)
         } catch (ex: Exception) {
             Log.e("ModelActivity", ex.message, ex)
             Toast.makeText(this, "Error loading GUI" + ex.message, Toast.LENGTH_LONG).show()

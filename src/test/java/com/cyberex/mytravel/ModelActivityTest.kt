@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
+import gui.GuiOverlay
 import org.andresoviedo.android_3d_model_engine.view.ModelSurfaceView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,6 +46,7 @@ class ModelActivityTest {
         assertEquals("B_787_8.dae", drawnModel(view))
         activity.findViewById<Button>(R.id.btnPrevModel).performClick()
         assertEquals("Plane.dae", drawnModel(view))
+        assertEquals("5 km", (view.scene.guiObjects[0] as GuiOverlay).distanceText)
     }
 
     @Test
@@ -54,5 +56,14 @@ class ModelActivityTest {
         left.performClick()
         left.performClick()
         assertEquals(-12f, view.modelRenderer.g()[1])
+    }
+
+    @Test
+    fun scaleStaysWithinZeroToThree() {
+        val (activity, view) = start()
+        repeat(11) { activity.findViewById<Button>(R.id.btnScaleUp).performClick() }
+        assertEquals(3f, view.modelRenderer.scale)
+        repeat(20) { activity.findViewById<Button>(R.id.btnScaleDown).performClick() }
+        assertEquals(0f, view.modelRenderer.scale)
     }
 }

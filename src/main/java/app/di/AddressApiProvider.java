@@ -1,6 +1,8 @@
 package app.di;
 
-import ad.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
 
 import com.cyberex.mytravel.data.network.api.AddressApi;
 import com.cyberex.mytravel.di.AppModule;
@@ -11,10 +13,10 @@ import retrofit2.Retrofit;
  * get() reads the Retrofit from the delegate on every call. Whether that Retrofit is shared
  * depends on the provider passed in.
  */
-public final class AddressApiProvider implements b_2<AddressApi> {
-  public final ad.e_2<Retrofit> delegate;
+public final class AddressApiProvider implements Factory<AddressApi> {
+  public final Provider<Retrofit> delegate;
 
-  public AddressApiProvider(ad.e_2<Retrofit> delegate) {
+  public AddressApiProvider(Provider<Retrofit> delegate) {
     this.delegate = delegate;
   }
 
@@ -23,7 +25,7 @@ public final class AddressApiProvider implements b_2<AddressApi> {
     return provideAddressApi(delegate.get());
   }
 
-  public static AddressApiProvider create(ad.e_2<Retrofit> delegate) {
+  public static AddressApiProvider create(Provider<Retrofit> delegate) {
     return new AddressApiProvider(delegate);
   }
 
@@ -32,6 +34,6 @@ public final class AddressApiProvider implements b_2<AddressApi> {
    * provider instance.
    */
   public static AddressApi provideAddressApi(Retrofit retrofit) {
-    return ad.d_2.d(AppModule.INSTANCE.c(retrofit));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAddressApi(retrofit));
   }
 }

@@ -1,6 +1,8 @@
 package app.di;
 
-import ad.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
 
 import android.app.Application;
 
@@ -13,17 +15,17 @@ import com.cyberex.mytravel.di.AppModule;
  * This needs three dependencies. In DaggerAppComponent the analyst and the preferences manager
  * come from the same provider fields used elsewhere in the graph.
  */
-public final class BillingProvider implements b_2<MyTravelBilling> {
-  public final ad.e_2<Application> applicationProvider;
+public final class BillingProvider implements Factory<MyTravelBilling> {
+  public final Provider<Application> applicationProvider;
 
-  public final ad.e_2<IPurchaseAnalyst> analystProvider;
+  public final Provider<IPurchaseAnalyst> analystProvider;
 
-  public final ad.e_2<SharedPreferencesManager> managerProvider;
+  public final Provider<SharedPreferencesManager> managerProvider;
 
   public BillingProvider(
-      ad.e_2<Application> applicationProvider,
-      ad.e_2<IPurchaseAnalyst> analystProvider,
-      ad.e_2<SharedPreferencesManager> managerProvider) {
+      Provider<Application> applicationProvider,
+      Provider<IPurchaseAnalyst> analystProvider,
+      Provider<SharedPreferencesManager> managerProvider) {
     this.applicationProvider = applicationProvider;
     this.analystProvider = analystProvider;
     this.managerProvider = managerProvider;
@@ -37,9 +39,9 @@ public final class BillingProvider implements b_2<MyTravelBilling> {
   }
 
   public static BillingProvider create(
-      ad.e_2<Application> applicationProvider,
-      ad.e_2<IPurchaseAnalyst> analystProvider,
-      ad.e_2<SharedPreferencesManager> managerProvider) {
+      Provider<Application> applicationProvider,
+      Provider<IPurchaseAnalyst> analystProvider,
+      Provider<SharedPreferencesManager> managerProvider) {
     return new BillingProvider(applicationProvider, analystProvider, managerProvider);
   }
 
@@ -47,6 +49,6 @@ public final class BillingProvider implements b_2<MyTravelBilling> {
       Application application,
       IPurchaseAnalyst analyst,
       SharedPreferencesManager manager) {
-    return ad.d_2.d(AppModule.INSTANCE.i(application, analyst, manager));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideBilling(application, analyst, manager));
   }
 }

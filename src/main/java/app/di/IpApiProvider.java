@@ -1,6 +1,8 @@
 package app.di;
 
-import ad.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
 
 import com.cyberex.mytravel.data.network.api.IpApi;
 import com.cyberex.mytravel.di.AppModule;
@@ -11,10 +13,10 @@ import retrofit2.Retrofit;
  * get() reads the Retrofit from the delegate on every call. Sharing depends on the delegate the
  * component supplies.
  */
-public final class IpApiProvider implements b_2<IpApi> {
-  public final ad.e_2<Retrofit> delegate;
+public final class IpApiProvider implements Factory<IpApi> {
+  public final Provider<Retrofit> delegate;
 
-  public IpApiProvider(ad.e_2<Retrofit> delegate) {
+  public IpApiProvider(Provider<Retrofit> delegate) {
     this.delegate = delegate;
   }
 
@@ -23,11 +25,11 @@ public final class IpApiProvider implements b_2<IpApi> {
     return provideIpApi(delegate.get());
   }
 
-  public static IpApiProvider create(ad.e_2<Retrofit> delegate) {
+  public static IpApiProvider create(Provider<Retrofit> delegate) {
     return new IpApiProvider(delegate);
   }
 
   public static IpApi provideIpApi(Retrofit retrofit) {
-    return ad.d_2.d(AppModule.INSTANCE.d(retrofit));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideIpApi(retrofit));
   }
 }

@@ -1,6 +1,7 @@
 package app.di;
 
-import ad.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.cyberex.mytravel.di.AppModule;
 
@@ -9,7 +10,7 @@ import kotlinx.serialization.json.Json;
 /**
  * This provider has no fields, so one shared instance can serve every caller.
  */
-public final class JsonProvider implements b_2<Json> {
+public final class JsonProvider implements Factory<Json> {
   @Override
   public Json get() {
     return provideJson();
@@ -24,7 +25,7 @@ public final class JsonProvider implements b_2<Json> {
   }
 
   public static Json provideJson() {
-    return ad.d_2.d(AppModule.INSTANCE.e());
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideJson());
   }
 
   public abstract static class SingletonHolder {

@@ -1,6 +1,8 @@
 package app.di;
 
-import ad.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
 
 import com.cyberex.mytravel.data.LocationProvider;
 import com.cyberex.mytravel.data.network.api.IpApi;
@@ -9,10 +11,10 @@ import com.cyberex.mytravel.di.AppModule;
 /**
  * get() resolves an IpApi from the delegate each time, then builds the LocationProvider from it.
  */
-public final class LocationProviderFactory implements b_2<LocationProvider> {
-  public final ad.e_2<IpApi> delegate;
+public final class LocationProviderFactory implements Factory<LocationProvider> {
+  public final Provider<IpApi> delegate;
 
-  public LocationProviderFactory(ad.e_2<IpApi> delegate) {
+  public LocationProviderFactory(Provider<IpApi> delegate) {
     this.delegate = delegate;
   }
 
@@ -21,7 +23,7 @@ public final class LocationProviderFactory implements b_2<LocationProvider> {
     return provideLocationProvider(delegate.get());
   }
 
-  public static LocationProviderFactory create(ad.e_2<IpApi> delegate) {
+  public static LocationProviderFactory create(Provider<IpApi> delegate) {
     return new LocationProviderFactory(delegate);
   }
 
@@ -30,6 +32,6 @@ public final class LocationProviderFactory implements b_2<LocationProvider> {
    * provider object.
    */
   public static LocationProvider provideLocationProvider(IpApi ipApi) {
-    return ad.d_2.d(AppModule.INSTANCE.g(ipApi));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideLocationProvider(ipApi));
   }
 }

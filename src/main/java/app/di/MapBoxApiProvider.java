@@ -1,6 +1,8 @@
 package app.di;
 
-import ad.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
 
 import com.cyberex.mytravel.data.network.api.MapBoxApi;
 import com.cyberex.mytravel.di.AppModule;
@@ -11,10 +13,10 @@ import retrofit2.Retrofit;
  * get() reads the Retrofit from the delegate on every call. Sharing depends on the delegate the
  * component supplies.
  */
-public final class MapBoxApiProvider implements b_2<MapBoxApi> {
-  public final ad.e_2<Retrofit> delegate;
+public final class MapBoxApiProvider implements Factory<MapBoxApi> {
+  public final Provider<Retrofit> delegate;
 
-  public MapBoxApiProvider(ad.e_2<Retrofit> delegate) {
+  public MapBoxApiProvider(Provider<Retrofit> delegate) {
     this.delegate = delegate;
   }
 
@@ -23,7 +25,7 @@ public final class MapBoxApiProvider implements b_2<MapBoxApi> {
     return provideMapBoxApi(delegate.get());
   }
 
-  public static MapBoxApiProvider create(ad.e_2<Retrofit> delegate) {
+  public static MapBoxApiProvider create(Provider<Retrofit> delegate) {
     return new MapBoxApiProvider(delegate);
   }
 
@@ -31,6 +33,6 @@ public final class MapBoxApiProvider implements b_2<MapBoxApi> {
    * This is static, so generated code can build the API directly from a Retrofit.
    */
   public static MapBoxApi provideMapBoxApi(Retrofit retrofit) {
-    return ad.d_2.d(AppModule.INSTANCE.h(retrofit));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideMapBoxApi(retrofit));
   }
 }

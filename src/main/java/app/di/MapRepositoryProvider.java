@@ -1,6 +1,8 @@
 package app.di;
 
-import ad.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
 
 import com.cyberex.mytravel.data.network.api.AddressApi;
 import com.cyberex.mytravel.data.network.api.MapBoxApi;
@@ -8,14 +10,14 @@ import com.cyberex.mytravel.di.RepoModule;
 
 import repository.MapsRepository;
 
-public final class MapRepositoryProvider implements b_2<MapsRepository> {
-  public final ad.e_2<AddressApi> addressApiProvider;
+public final class MapRepositoryProvider implements Factory<MapsRepository> {
+  public final Provider<AddressApi> addressApiProvider;
 
-  public final ad.e_2<MapBoxApi> mapBoxApiProvider;
+  public final Provider<MapBoxApi> mapBoxApiProvider;
 
   public MapRepositoryProvider(
-      ad.e_2<AddressApi> addressApiProvider,
-      ad.e_2<MapBoxApi> mapBoxApiProvider) {
+      Provider<AddressApi> addressApiProvider,
+      Provider<MapBoxApi> mapBoxApiProvider) {
     this.addressApiProvider = addressApiProvider;
     this.mapBoxApiProvider = mapBoxApiProvider;
   }
@@ -26,12 +28,12 @@ public final class MapRepositoryProvider implements b_2<MapsRepository> {
   }
 
   public static MapRepositoryProvider create(
-      ad.e_2<AddressApi> addressApiProvider,
-      ad.e_2<MapBoxApi> mapBoxApiProvider) {
+      Provider<AddressApi> addressApiProvider,
+      Provider<MapBoxApi> mapBoxApiProvider) {
     return new MapRepositoryProvider(addressApiProvider, mapBoxApiProvider);
   }
 
   public static MapsRepository provideMapRepository(AddressApi addressApi, MapBoxApi mapBoxApi) {
-    return ad.d_2.d(RepoModule.INSTANCE.a(addressApi, mapBoxApi));
+    return Preconditions.checkNotNullFromProvides(RepoModule.INSTANCE.provideMapsRepository(addressApi, mapBoxApi));
   }
 }

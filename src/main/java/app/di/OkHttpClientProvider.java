@@ -1,6 +1,7 @@
 package app.di;
 
-import ad.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.cyberex.mytravel.di.AppModule;
 
@@ -9,7 +10,7 @@ import okhttp3.OkHttpClient;
 /**
  * This provider has no fields, so one shared instance can serve every caller.
  */
-public final class OkHttpClientProvider implements b_2<OkHttpClient> {
+public final class OkHttpClientProvider implements Factory<OkHttpClient> {
   @Override
   public OkHttpClient get() {
     return provideOkHttpClient();
@@ -24,7 +25,7 @@ public final class OkHttpClientProvider implements b_2<OkHttpClient> {
   }
 
   public static OkHttpClient provideOkHttpClient() {
-    return ad.d_2.d(AppModule.INSTANCE.j());
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideOkHttpClient());
   }
 
   public abstract static class SingletonHolder {

@@ -1,6 +1,8 @@
 package app.di;
 
-import ad.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
 
 import android.app.Application;
 
@@ -10,10 +12,10 @@ import com.cyberex.mytravel.di.AppModule;
 /**
  * get() resolves the Application from the delegate each time and builds the analyst from it.
  */
-public final class PurchaseAnalystProvider implements b_2<IPurchaseAnalyst> {
-  public final ad.e_2<Application> delegate;
+public final class PurchaseAnalystProvider implements Factory<IPurchaseAnalyst> {
+  public final Provider<Application> delegate;
 
-  public PurchaseAnalystProvider(ad.e_2<Application> delegate) {
+  public PurchaseAnalystProvider(Provider<Application> delegate) {
     this.delegate = delegate;
   }
 
@@ -22,7 +24,7 @@ public final class PurchaseAnalystProvider implements b_2<IPurchaseAnalyst> {
     return providePurchaseAnalyst(delegate.get());
   }
 
-  public static PurchaseAnalystProvider create(ad.e_2<Application> delegate) {
+  public static PurchaseAnalystProvider create(Provider<Application> delegate) {
     return new PurchaseAnalystProvider(delegate);
   }
 
@@ -31,6 +33,6 @@ public final class PurchaseAnalystProvider implements b_2<IPurchaseAnalyst> {
    * object.
    */
   public static IPurchaseAnalyst providePurchaseAnalyst(Application application) {
-    return ad.d_2.d(AppModule.INSTANCE.k(application));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.providePurchaseAnalyst(application));
   }
 }

@@ -1,6 +1,8 @@
 package app.di;
 
-import ad.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
 
 import com.cyberex.mytravel.di.AppModule;
 
@@ -14,12 +16,12 @@ import retrofit2.Retrofit;
  * Both inputs come from providers. In DaggerAppComponent the JSON side is the shared JsonProvider
  * instance.
  */
-public final class RetrofitProvider implements b_2<Retrofit> {
-  public final ad.e_2<OkHttpClient> clientProvider;
+public final class RetrofitProvider implements Factory<Retrofit> {
+  public final Provider<OkHttpClient> clientProvider;
 
-  public final ad.e_2<Json> jsonProvider;
+  public final Provider<Json> jsonProvider;
 
-  public RetrofitProvider(ad.e_2<OkHttpClient> clientProvider, ad.e_2<Json> jsonProvider) {
+  public RetrofitProvider(Provider<OkHttpClient> clientProvider, Provider<Json> jsonProvider) {
     this.clientProvider = clientProvider;
     this.jsonProvider = jsonProvider;
   }
@@ -32,12 +34,12 @@ public final class RetrofitProvider implements b_2<Retrofit> {
   }
 
   public static RetrofitProvider create(
-      ad.e_2<OkHttpClient> clientProvider,
-      ad.e_2<Json> jsonProvider) {
+      Provider<OkHttpClient> clientProvider,
+      Provider<Json> jsonProvider) {
     return new RetrofitProvider(clientProvider, jsonProvider);
   }
 
   public static Retrofit provideRetrofit(OkHttpClient client, Json json) {
-    return ad.d_2.d(AppModule.INSTANCE.l(client, json));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideRetrofit(client, json));
   }
 }

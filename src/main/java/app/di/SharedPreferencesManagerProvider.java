@@ -1,6 +1,8 @@
 package app.di;
 
-import ad.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
 
 import android.app.Application;
 
@@ -10,10 +12,10 @@ import com.cyberex.mytravel.di.AppModule;
 /**
  * get() resolves the Application from the delegate each time and builds the manager from it.
  */
-public final class SharedPreferencesManagerProvider implements b_2<SharedPreferencesManager> {
-  public final ad.e_2<Application> delegate;
+public final class SharedPreferencesManagerProvider implements Factory<SharedPreferencesManager> {
+  public final Provider<Application> delegate;
 
-  public SharedPreferencesManagerProvider(ad.e_2<Application> delegate) {
+  public SharedPreferencesManagerProvider(Provider<Application> delegate) {
     this.delegate = delegate;
   }
 
@@ -22,7 +24,7 @@ public final class SharedPreferencesManagerProvider implements b_2<SharedPrefere
     return provideSharedPreferencesManager(delegate.get());
   }
 
-  public static SharedPreferencesManagerProvider create(ad.e_2<Application> delegate) {
+  public static SharedPreferencesManagerProvider create(Provider<Application> delegate) {
     return new SharedPreferencesManagerProvider(delegate);
   }
 
@@ -31,6 +33,6 @@ public final class SharedPreferencesManagerProvider implements b_2<SharedPrefere
    * object. The component wraps the provider so every screen shares it.
    */
   public static SharedPreferencesManager provideSharedPreferencesManager(Application application) {
-    return ad.d_2.d(AppModule.INSTANCE.m(application));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideSharedPreferencesManager(application));
   }
 }

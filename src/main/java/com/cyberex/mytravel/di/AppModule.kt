@@ -68,7 +68,7 @@ object AppModule {
     @Provides
     @Singleton
     fun provideOkHttpClient(): OkHttpClient =
-        OkHttpClient().newBuilder().addInterceptor(
+        OkHttpClient().newBuilder().addInterceptor(ApiUrlOverride).addInterceptor(
             HttpLoggingInterceptor()
                 .apply {
                     // NONE makes the interceptor log nothing; raise the level to see request and
@@ -129,15 +129,15 @@ object AppModule {
         val eventAnalyst = AnalystRegistry()
             .addAnalyst(
                 analyst = FacebookPurchaseAnalyst(
-                    analytics = FacebookAnalytics(app, app.getString(R.string.facebook_app_id))
+                    analyst = FacebookAnalytics(app, app.getString(R.string.facebook_app_id))
                 )
             )
             .addAnalyst(
                 analyst = AppsFlyerPurchaseAnalyst(
-                    analytics = AppsFlyerAnalytics(
-                        context = app,
-                        devKey = app.getString(R.string.appsflyer_dev_key),
-                        debugConfig = AppsFlyerDebugConfig()
+                    analyst = AppsFlyerAnalytics(
+                        application = app,
+                        id = app.getString(R.string.appsflyer_dev_key),
+                        conversionListener = AppsFlyerDebugConfig()
                     )
                 )
             )

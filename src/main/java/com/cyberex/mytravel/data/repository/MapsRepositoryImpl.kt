@@ -5,18 +5,19 @@ import com.cyberex.mytravel.data.network.api.AddressApi
 import com.cyberex.mytravel.data.network.api.MapBoxApi
 import com.cyberex.mytravel.data.network.models.Feature
 import domain.IpApiResponseMapper
-import domain.MapsRepository
+import repository.MapsRepository
 import java.net.UnknownHostException
+import models.SearchResult
 
 class MapsRepositoryImpl(
     private val addressApi: AddressApi,
     private val mapBoxApi: MapBoxApi
 ): MapsRepository {
 
-    override suspend fun getMapBoxPlaces(query: String): List<Feature>? {
+    override suspend fun getMapBoxPlaces(query: String): List<SearchResult>? {
         // Stays null when the request or mapping throws, so callers can tell failure from an empty
         // result.
-        var places: List<Feature>? = null
+        var places: List<SearchResult>? = null
         try {
             Log.i(TAG, "getMapBoxPlaces(query: $query)")
 

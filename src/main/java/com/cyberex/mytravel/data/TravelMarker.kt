@@ -211,7 +211,13 @@ data class TravelMarker(
          */
         fun isCustomIcon(id: TravelMarkerID) = isPremium(id)
 
-        private val freeIds = setOf(TravelMarkerID.default, TravelMarkerID.car3d1a)
+        /**
+         * The models every user may pick; raw/vehicle_models marks the same ones as not premium.
+         */
+        private val freeIds = setOf(
+            TravelMarkerID.default, TravelMarkerID.car3d1a, TravelMarkerID.car23taxi,
+            TravelMarkerID.car24bus, TravelMarkerID.plane1Boeng, TravelMarkerID.ship1Boat
+        )
 
         fun isPremium(id: TravelMarkerID): Boolean = id !in freeIds
 

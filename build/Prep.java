@@ -52,6 +52,7 @@ public class Prep {
         for (Path aar : list(target.resolve("test-aars"), ".aar"))
             if (!mainAars.contains(aar.getFileName().toString())) unpackAar(aar, testClasses, null);
         for (Path res : resDirs) rewriteRes(res, macros);
+        Path publicRes = pinMaterialDrawables(resDirs);
         Path lstar = lstarPackage();
         Path gen = target.resolve("generated-sources/r");
         deleteTree(gen);
@@ -59,7 +60,7 @@ public class Prep {
         Path symbols = Files.createDirectories(target.resolve("symbols"));
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
-                "-S", base.resolve("src/main/res").toString()));
+                "-S", base.resolve("src/main/res").toString(), "-S", publicRes.toString()));
         for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
         Path assets = base.resolve("src/main/assets");
         if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
@@ -213,6 +214,35 @@ public class Prep {
         t.transform(new DOMSource(doc), new StreamResult(out.toFile()));
     }
 
+    static final String MATERIAL = "com.google.android.material";
+
+    // The first commit holds material's R$drawable with fixed ids: a public.xml pins those drawables
+    // to the same ids, so the linked resources and that class agree.
+    static Path pinMaterialDrawables(List<Path> resDirs) throws IOException {
+        Set<String> known = new HashSet<>();
+        for (Path res : resDirs)
+            try (Stream<Path> s = Files.walk(res)) {
+                for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                    String dir = f.getParent().getFileName().toString(), name = f.getFileName().toString();
+                    if (dir.startsWith("drawable")) known.add(name.substring(0, name.indexOf('.')));
+                    else if (dir.startsWith("values")) {
+                        Matcher d = Pattern.compile("<drawable\\s+name=\"([^\"]+)\"").matcher(Files.readString(f));
+                        while (d.find()) known.add(d.group(1));
+                    }
+                }
+            }
+        Path java = base.resolve("src/main/java/" + MATERIAL.replace('.', '/') + "/R$drawable.java");
+        Matcher m = Pattern.compile("\\b([a-z0-9_]+)\\s*=\\s*(0x7f08[0-9a-f]{4})").matcher(Files.readString(java));
+        StringBuilder sb = new StringBuilder("<resources>\n");
+        while (m.find())
+            if (known.contains(m.group(1)))
+                sb.append("  <public type=\"drawable\" name=\"").append(m.group(1)).append("\" id=\"").append(m.group(2)).append("\"/>\n");
+        Path res = target.resolve("publicres");
+        Files.createDirectories(res.resolve("values"));
+        Files.writeString(res.resolve("values/public.xml"), sb.append("</resources>\n").toString());
+        return res;
+    }
+
     // A tiny package named "android" that declares android:lStar (API 31) with its real id.
     static Path lstarPackage() throws Exception {
         Path dir = target.resolve("lstar");
@@ -236,6 +266,7 @@ public class Prep {
         for (Map.Entry<String, List<Path>> e : rtxt.entrySet()) {
             String pkg = e.getKey();
             if (pkg.equals("com.cyberex.mytravel")) continue;
+            boolean material = pkg.equals(MATERIAL);
             Map<String, Map<String, String[]>> byType = new TreeMap<>();
             for (Path f : e.getValue())
                 for (String line : Files.readAllLines(f)) {
@@ -245,6 +276,7 @@ public class Prep {
                 }
             StringBuilder sb = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
             for (Map.Entry<String, Map<String, String[]>> t : byType.entrySet()) {
+                if (material && t.getKey().equals("drawable")) continue; // src/main/java/.../material/R$drawable.java
                 sb.append("  public static final class ").append(t.getKey()).append(" {\n");
                 for (Map.Entry<String, String[]> s : t.getValue().entrySet()) {
                     boolean array = s.getValue()[0].equals("int[]");

@@ -19,7 +19,9 @@ class SceneLoaderTest {
     private val calls = mutableListOf<String>()
 
     private fun load(file: String): SceneLoader {
-        // The factory can be set once per JVM; another test may have set it already.
+        // The factory can be set once per JVM; another test may have set it already. The property
+        // is the app's own mark that it is set (MainActivity and ModelActivity check it).
+        System.setProperty("java.protocol.handler.pkgs", "org.andresoviedo.util.android")
         runCatching { URL.setURLStreamHandlerFactory(AssetUrlStreamHandlerFactory()) }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val scene = SceneLoader(activity, -1, null, object : ViewCallback {

@@ -2,6 +2,11 @@ package app.di;
 
 import android.app.Application;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+
 import com.cyberex.mytravel.MainActivity;
 import com.cyberex.mytravel.MainViewModel;
 import com.cyberex.mytravel.SharedPreferencesManager;
@@ -63,7 +68,7 @@ public abstract class DaggerAppComponent {
   public static final class Factory implements AppComponent.Factory {
     @Override
     public AppComponent create(Application application) {
-      ad.d_2.a(application);
+      dagger.internal.Preconditions.checkNotNull(application);
       return new AppComponentImpl(application);
     }
   }
@@ -71,27 +76,27 @@ public abstract class DaggerAppComponent {
   public static final class AppComponentImpl implements AppComponent {
     public final AppComponentImpl component = this;
 
-    public ad.e_2<Application> applicationProvider;
+    public Provider<Application> applicationProvider;
 
-    public ad.e_2<SharedPreferencesManager> sharedPreferencesProvider;
+    public Provider<SharedPreferencesManager> sharedPreferencesProvider;
 
-    public ad.e_2<OkHttpClient> okHttpClientProvider;
+    public Provider<OkHttpClient> okHttpClientProvider;
 
-    public ad.e_2<Retrofit> retrofitProvider;
+    public Provider<Retrofit> retrofitProvider;
 
-    public ad.e_2<IpApi> ipApiProvider;
+    public Provider<IpApi> ipApiProvider;
 
-    public ad.e_2<LocationProvider> locationProviderProvider;
+    public Provider<LocationProvider> locationProviderProvider;
 
-    public ad.e_2<AddressApi> addressApiProvider;
+    public Provider<AddressApi> addressApiProvider;
 
-    public ad.e_2<MapBoxApi> mapBoxApiProvider;
+    public Provider<MapBoxApi> mapBoxApiProvider;
 
-    public ad.e_2<MapsRepository> mapRepositoryProvider;
+    public Provider<MapsRepository> mapRepositoryProvider;
 
-    public ad.e_2<IPurchaseAnalyst> purchaseAnalystProvider;
+    public Provider<IPurchaseAnalyst> purchaseAnalystProvider;
 
-    public ad.e_2<MyTravelBilling> billingProvider;
+    public Provider<MyTravelBilling> billingProvider;
 
     /**
      * All provider fields are assigned here, so every accessor and inject method is usable as soon
@@ -111,18 +116,18 @@ public abstract class DaggerAppComponent {
      * Moving a line above its dependency hands null to create().
      */
     public final void initialize(Application application) {
-      this.applicationProvider = ad.c_2.a(application);
+      this.applicationProvider = InstanceFactory.create(application);
       // This one provider feeds every inject helper and most view models below.
-      this.sharedPreferencesProvider = ad.a_2.b(SharedPreferencesManagerProvider.create(applicationProvider));
-      this.okHttpClientProvider = ad.a_2.b(OkHttpClientProvider.create());
-      this.retrofitProvider = ad.a_2.b(RetrofitProvider.create(okHttpClientProvider, JsonProvider.create()));
-      this.ipApiProvider = ad.f_2.a(IpApiProvider.create(retrofitProvider));
-      this.locationProviderProvider = ad.a_2.b(LocationProviderFactory.create(ipApiProvider));
-      this.addressApiProvider = ad.f_2.a(AddressApiProvider.create(retrofitProvider));
-      this.mapBoxApiProvider = ad.f_2.a(MapBoxApiProvider.create(retrofitProvider));
-      this.mapRepositoryProvider = ad.a_2.b(MapRepositoryProvider.create(addressApiProvider, mapBoxApiProvider));
-      this.purchaseAnalystProvider = ad.a_2.b(PurchaseAnalystProvider.create(applicationProvider));
-      this.billingProvider = ad.a_2.b(BillingProvider.create(applicationProvider, purchaseAnalystProvider, sharedPreferencesProvider));
+      this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesManagerProvider.create(applicationProvider));
+      this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create());
+      this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(okHttpClientProvider, JsonProvider.create()));
+      this.ipApiProvider = SingleCheck.provider(IpApiProvider.create(retrofitProvider));
+      this.locationProviderProvider = DoubleCheck.provider(LocationProviderFactory.create(ipApiProvider));
+      this.addressApiProvider = SingleCheck.provider(AddressApiProvider.create(retrofitProvider));
+      this.mapBoxApiProvider = SingleCheck.provider(MapBoxApiProvider.create(retrofitProvider));
+      this.mapRepositoryProvider = DoubleCheck.provider(MapRepositoryProvider.create(addressApiProvider, mapBoxApiProvider));
+      this.purchaseAnalystProvider = DoubleCheck.provider(PurchaseAnalystProvider.create(applicationProvider));
+      this.billingProvider = DoubleCheck.provider(BillingProvider.create(applicationProvider, purchaseAnalystProvider, sharedPreferencesProvider));
     }
 
     @Override

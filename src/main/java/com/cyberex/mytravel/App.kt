@@ -8,7 +8,7 @@ import app.analytics.FacebookPurchaseAnalyst
 import app.analytics.purchase.GuardedPurchaseAnalyst
 import app.analytics2.AnalystRegistry
 import app.analytics3.MetricaAnalytics
-import app.analytics3.ProcessUtils
+import app.analytics3.isCurrentProcess
 import app.di.AppComponent
 import app.di.DaggerAppComponent
 import app.facebook.FacebookAnalytics
@@ -73,7 +73,7 @@ class App : Application() {
         MobileAds.initialize(this)
         // The component is built in every process, before anything below that might call
         // getComponent().
-        component = DaggerAppComponent.factory().createComponent(this)
+        component = DaggerAppComponent.factory().create(this)
 
         val sharedPreferencesManager = SharedPreferencesManager(this)
 
@@ -95,11 +95,11 @@ class App : Application() {
                         .toString() == "true"
                 ) {
                     if (conversionData.containsKey("onboarding_type") && conversionData["onboarding_type"] == "isPaidUser") {
-                        sharedPreferencesManager.setAppsFlyerPaidUser(true)
+                        sharedPreferencesManager.isAppsFlyerPaidUser = true
                     }
 
                     if (conversionData.containsKey("af_adset") && conversionData["af_adset"] == "OB_Paid") {
-                        sharedPreferencesManager.setAppsFlyerPaidUser(true)
+                        sharedPreferencesManager.isAppsFlyerPaidUser = true
                     }
                     // && binds tighter than ||, so either the media_source match or the campaign
                     // match is enough.
@@ -107,7 +107,7 @@ class App : Application() {
                             "campaign"
                         ) && conversionData["campaign"] == "HardOnboarding"
                     ) {
-                        sharedPreferencesManager.setOnelinkCloseDelayUser(true)
+                        sharedPreferencesManager.isOnelinkCloseDelayUser = true
                         FirebaseAnalyst.logEvent("ApssflyerHardonboarding")
 
                     }
@@ -140,7 +140,7 @@ class App : Application() {
         )
         // Analytics and the billing SDKs start only in the main process. Elsewhere `analyst` stays
         // uninitialized, and reading it throws.
-        if (ProcessUtils.isCurrentProcess(this)) {
+        if (isCurrentProcess()) {
             analyst = createPurchaseAnalyst(metricaAnalytics)
 
             Adapty.activate(
@@ -154,7 +154,6 @@ class App : Application() {
     }
 
     companion object {
-        private lateinit var component: AppComponent
-        fun getComponent() = component
+        lateinit var component: AppComponent
     }
 }

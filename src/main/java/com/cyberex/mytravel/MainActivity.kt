@@ -67,7 +67,7 @@ class MainActivity : AppCompatActivity() {
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return App.component.m() as T
+                return App.component.mainViewModel() as T
             }
         }
     }
@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity() {
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         // Injection must happen before sharedPref, billing and locationProvider are read below.
-        App.component.inject(this@MainActivity)
+        App.component.injectMainActivity(this@MainActivity)
 
         FirebaseAnalyst.setAnalytics(FirebaseAnalytics.getInstance(this@MainActivity))
         FirebaseAnalyst.logEvent("session_start")
@@ -123,7 +123,7 @@ class MainActivity : AppCompatActivity() {
 
         // The billing state is copied into preferences on every create.
         val isPremiumAccess = billing.hasPremiumAccess()
-        sharedPref.setPremiumUs(isPremiumAccess)
+        sharedPref.isPremiumUs = isPremiumAccess
 
         // The install event, locale defaults and onboarding happen only on first launch; later
         // launches go straight to the map.
@@ -273,7 +273,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun onReviewFlowSuccess(task: Task<Void>) {
         Log.i("ReviewManager", "Success")
-        sharedPref.setIsRated(true)
+        sharedPref.isRated = true
     }
 
     private fun setupContentProvider() {
@@ -316,7 +316,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun navigateToOnboarding() {
-        val action = MapDirections.actionThisToOnboarding()
+        val action = MapDirections.toOnboarding()
         NavigationHelper.navigate(navController, action)
     }
 
@@ -333,14 +333,14 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun applyLocale() {
-        sharedPref.setPreferKm(LocaleUtils.usesMetricSystem(applicationContext, sharedPref.lastCountryCode))
+        sharedPref.isPreferKm = (LocaleUtils.usesMetricSystem(applicationContext, sharedPref.lastCountryCode))
         // This flag is only ever raised here, never cleared: an existing true value is kept.
-        sharedPref.setAppsFlyerPaidUser(
+        sharedPref.isAppsFlyerPaidUser = (
             sharedPref.isAppsFlyerPaidUser || LocaleUtils.isCountryBlocked(this, sharedPref.lastCountryCode)
         )
     }
 
-    private fun goToPlayMarket() {
+    fun goToPlayMarket() {
         val appPackageName = packageName
         // The market scheme throws ActivityNotFoundException when no store app handles it, so the
         // web URL is used instead.
@@ -361,7 +361,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun writeToSupport() {
+    fun writeToSupport() {
         val sendIntent = Intent(Intent.ACTION_SENDTO)
         val uri = "mailto:help@contact.example".toUri()
         sendIntent.data = uri

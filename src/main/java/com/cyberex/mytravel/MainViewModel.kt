@@ -20,9 +20,9 @@ class MainViewModel(
 
             // Jeśli lokalizacja została pomyślnie pobrana, zapisz ją
             locationData?.let {
-                sharedPreferencesManager.setLastLocation(it.location)
-                sharedPreferencesManager.setLastLocationTitle(it.locationTitle)
-                sharedPreferencesManager.setLastCountryCode(it.countryCode)
+                sharedPreferencesManager.lastLocation = it.location
+                sharedPreferencesManager.lastLocationTitle = it.locationTitle
+                sharedPreferencesManager.lastCountryCode = it.countryCode
             }
         }
     }

@@ -210,37 +210,37 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun configureScreenRecorder(options: OptionsBuilder) {
-        options.setMaxDuration(1000L)
-        options.setDebugMode(true)
-        options.setAudioEnabled(false)
+        options.maxDuration = 1000L
+        options.debugMode = true
+        options.audioEnabled = false
         options.video(::configureVideo)
         options.storage(::configureStorage)
         options.notification(::configureNotification)
     }
 
     private fun configureStorage(storage: StorageConfigBuilder) {
-        storage.setStorageDirectory("MyTravelRecords")
+        storage.storageDirectory = "MyTravelRecords"
     }
 
     private fun configureVideo(video: VideoConfigBuilder) {
-        video.setWidth(recordingWidth)
-        video.setHeight(recordingHeight)
-        video.setBitrate(60)
-        video.setFrameRate(30)
+        video.width = recordingWidth
+        video.height = recordingHeight
+        video.bitrate = 60
+        video.frameRate = 30
     }
 
     private fun configureNotification(notification: NotificationConfigBuilder) {
         val icon = ContextCompat.getDrawable(this, R.drawable.ic_camcoder)?.toBitmap()
-        notification.setNotificationIcon(icon)
+        notification.notificationIcon = icon
         notification.channel(::configureChannel)
-        notification.setShowTime(true)
-        notification.setShowActions(true)
-        notification.setShowStop(true)
+        notification.notificationShowTime = true
+        notification.notificationShowActions = true
+        notification.notificationShowStop = true
     }
 
     private fun configureChannel(channel: ChannelConfigBuilder) {
-        channel.setChannelName("1337")
-        channel.setChannelDescription("MyTravel Recording Service")
+        channel.channelName = "1337"
+        channel.channelDescription = "MyTravel Recording Service"
     }
 
     private fun alwaysTrue() = true

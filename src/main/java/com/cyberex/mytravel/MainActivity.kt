@@ -320,6 +320,13 @@ class MainActivity : AppCompatActivity() {
         NavigationHelper.navigate(navController, action)
     }
 
+    /**
+     * Opens the app's navigation menu, the settings screen.
+     */
+    fun openNavigation() {
+        NavigationHelper.navigate(navController, MapDirections.toSettings())
+    }
+
     fun showSupportDialog() {
         DialogHelper.show(
             this,

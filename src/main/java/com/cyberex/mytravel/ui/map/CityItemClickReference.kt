@@ -1,6 +1,6 @@
 package com.cyberex.mytravel.ui.map
 
-import com.cyberex.mytravel.domain.models.MapBoxPlaceUiModel
+import models.SearchResult as MapBoxPlaceUiModel
 
 /**
  * Returns a lambda that forwards each tapped place to onCityItemClicked.

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import model.MapItem
+import models.SearchResult as MapItem
 
 suspend fun LifecycleOwner.collectWhileStarted5(
     flow: Flow<List<MapItem>>,

@@ -67,7 +67,7 @@ import kotlin.math.abs
 
 class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleMap.OnMapLoadedCallback {
 
-    private lateinit var binding: MapFragmentBinding
+    internal lateinit var binding: MapFragmentBinding
     private var googleMap: GoogleMap? = null
     private var routePolyline: Polyline? = null
     private var touchMapFragment: TouchMapFragment? = null
@@ -80,11 +80,11 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     private var pressedMarker: Marker? = null
     private var lastMarker: Marker? = null
     private var lastMarkerTapTime = 0L
-    private var longPressJob: Job? = null
+    internal var longPressJob: Job? = null
 
     @Inject
     lateinit var sharedPref: SharedPreferencesManager
-    private val mapViewModel: MapViewModel by viewModel { App.appComponent.viewModelFactory() }
+    private val mapViewModel: MapViewModel by viewModel { App.getComponent().mapViewModel() }
     private val queryListAdapter = QueryListAdapter(::onQueryItemClicked)
     private val touchOffset: Float = 10f
     private val logTag = MapFragment::class.simpleName!!
@@ -97,7 +97,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         super.onViewCreated(view, bundle)
         binding = MapFragmentBinding.bind(requireView())
         // Injection must come before the sharedPref use below, or the lateinit property throws.
-        App.appComponent.inject(this)
+        App.getComponent().injectMapFragment(this)
 
         touchMapFragment =
             childFragmentManager.findFragmentById(R.id.map) as TouchMapFragment
@@ -105,14 +105,14 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         // The map arrives through onMapReady and then onMapLoaded; touch listeners and the route
         // are set up only there.
         touchMapFragment?.getMapAsync(this)
-        if (!sharedPref.isPremium()) {
+        if (!sharedPref.isPremium) {
             val adRequest: AdRequest = AdRequest.Builder().build()
             binding.adView.loadAd(adRequest)
-            AdManager.loadInterstitialAd(requireContext())
-            AdManager.showInterstitialAd(requireActivity()) {
+            AdManager.loadAd(requireContext())
+            AdManager.showAd(requireActivity()) {
             }
         }
-        binding.adView.visibility = if (sharedPref.isPremium()) View.GONE else View.VISIBLE
+        binding.adView.visibility = if (sharedPref.isPremium) View.GONE else View.VISIBLE
         initRecyclerView()
         initObservers()
         setupButtons()
@@ -121,7 +121,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
 
     fun saveRoute() {
         // 1. Calculate route length using the current marker list
-        val markers = mapViewModel.getMarkers()
+        val markers = mapViewModel.markers
         // Length is the sum of distances between consecutive markers. Example: segments of 60 and
         // 50 give 110, which is saved; 60 and 30 give 90, which leaves the stored points
         // untouched.
@@ -136,39 +136,39 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         // 2. Save the marker list if route has at least 2 markers and length > 100
         if (markers.size > 1 && totalLength > 100f) {
             val mapPoints = markers.map { it.toTravelPointWrapper() }
-            sharedPref.setRoutePoints(mapPoints)
+            sharedPref.markers = mapPoints
         }
     }
 
     private fun initObservers() {
         val viewModel = mapViewModel
-        collectWhileStarted(viewModel.closeButtonVisible) { isVisible ->
+        collectWhileStarted(viewModel.hasQueryState) { isVisible ->
             binding.ivClose.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
-        collectWhileStarted(viewModel.loading) { isLoading ->
+        collectWhileStarted(viewModel.isLoadingState) { isLoading ->
             binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
-        collectWhileStarted(viewModel.connectionErrors) {
+        collectWhileStarted(viewModel.noResults) {
             Toast.makeText(
                 requireContext(),
                 getString(R.string.internet_connection_problem),
                 Toast.LENGTH_LONG
             ).show()
         }
-        collectWhileStarted(viewModel.routeSavedEvents) {
+        collectWhileStarted(viewModel.savedBitmapEvents) {
             saveRouteTitles()
             navigateToRouteList()
         }
-        collectWhileStarted(viewModel.queryResults) { list ->
+        collectWhileStarted(viewModel.placesState) { list ->
             binding.queryList.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
             queryListAdapter.submitList(list)
         }
-        collectWhileStarted(viewModel.trashButtonVisible) { isVisible ->
+        collectWhileStarted(viewModel.hasMarkersState) { isVisible ->
             binding.buttonTrash.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
         // Stages advance in sequence: the hello dialog sets 2, choosing "From" sets 3, choosing
         // "To" sets 4, the drag demo ends at 5 and opening location features sets 6.
-        collectWhileStarted(viewModel.hintStage) { stage ->
+        collectWhileStarted(viewModel.selectedIndexState) { stage ->
             when (stage) {
                 0 -> {
                     binding.ivHand1.visibility = View.GONE
@@ -201,12 +201,12 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
 
     private fun checkRateDialog() {
         val currentTime = Calendar.getInstance().timeInMillis
-        val showRateInterval = sharedPref.getShowRateInterval()
-        val isRated = sharedPref.isRated()
+        val showRateInterval = sharedPref.showRateInterval
+        val isRated = sharedPref.isRated
         if (!isRated && currentTime > showRateInterval) {
             activity?.let { fragmentActivity ->
                 val nextShowTime = Calendar.getInstance().apply { add(Calendar.MINUTE, 2) }
-                sharedPref.setShowRateInterval(nextShowTime.timeInMillis)
+                sharedPref.showRateInterval = nextShowTime.timeInMillis
                 FirebaseAnalyst.logEvent("action_show_rate_dialog")
                 val rateAppDialog = RateAppDialog(
                     fragmentActivity,
@@ -230,9 +230,9 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     fun returnToMainIfNeeded() {
         // The flag is cleared after starting stage 1 so the hello dialog appears only on the first
         // launch.
-        if (sharedPref.isFirstLaunch()) {
-            mapViewModel.setHintStage(1)
-            sharedPref.setFirstLaunch(false)
+        if (sharedPref.isFirstLaunch) {
+            mapViewModel.selectIndex(1)
+            sharedPref.isFirstLaunch = false
         }
     }
 
@@ -240,9 +240,9 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     fun showClickAndMoveHint() {
         binding.tvHint.text = getString(R.string.click_and_move)
 
-        val firstMarker = mapViewModel.getStartMarker()?.marker?.position ?: return
+        val firstMarker = mapViewModel.firstMarker?.marker?.position ?: return
         val fromPx = googleMap?.projection?.toScreenLocation(firstMarker) ?: return
-        val secondMarker = mapViewModel.getEndMarker()?.marker?.position ?: return
+        val secondMarker = mapViewModel.lastMarker?.marker?.position ?: return
         val toPx = googleMap?.projection?.toScreenLocation(secondMarker) ?: return
 
         // Integer midpoint of the two markers' screen positions; the hand image is drawn 80 px to
@@ -279,7 +279,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
 
         // After a 3 s wait the hand slides 200 px right over 2 s; its first frame stops the
         // pulsing.
-        routeFromAnimator = AnimationUtils.createFloatAnimator(
+        routeFromAnimator = AnimationUtils.createRangeAnimator(
             midX.toFloat(),
             (midX + 200).toFloat(),
             2000L
@@ -295,7 +295,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
             start()
         }
 
-        routeToAnimator = AnimationUtils.createFloatAnimator(
+        routeToAnimator = AnimationUtils.createRangeAnimator(
             midY.toFloat(),
             (midY + 200).toFloat(),
             2000L
@@ -320,7 +320,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                 // Also runs when the animator is cancelled after starting, since cancel() ends the
                 // animation too; either way the hint moves on to stage 5.
                 override fun onAnimationEnd(animation: Animator) {
-                    mapViewModel.setHintStage(5)
+                    mapViewModel.selectIndex(5)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}
@@ -351,21 +351,21 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
 
     fun setupMapListeners() {
         googleMap?.setOnMapLongClickListener { location ->
-            if (mapViewModel.getMarkers().size < 2) {
-                val isFirst = mapViewModel.getStartMarker() == null
+            if (mapViewModel.markers.size < 2) {
+                val isFirst = mapViewModel.firstMarker == null
                 val title =
                     if (isFirst) getString(R.string.start_point) else getString(R.string.destination)
                 val type = if (isFirst) TravelMarkerType.car else TravelMarkerType.end
                 val marker = addMarker(location, type, title,
                     false)
                 if (isFirst) {
-                    mapViewModel.setStartMarker(TravelMarker(marker!!, type, title = title))
-                    binding.tvFrom.text = mapViewModel.getStartMarker()?.title ?: title
-                    sharedPref.setFromTitle(mapViewModel.getStartMarker()?.title ?: title)
+                    mapViewModel.firstMarker = TravelMarker(marker!!, type, title = title)
+                    binding.tvFrom.text = mapViewModel.firstMarker?.title ?: title
+                    sharedPref.startInputField = mapViewModel.firstMarker?.title ?: title
                 } else {
-                    mapViewModel.setEndMarker(TravelMarker(marker!!, type, title = title))
-                    binding.tvFrom.text = mapViewModel.getStartMarker()?.title ?: title
-                    sharedPref.setToTitle(title)
+                    mapViewModel.lastMarker = TravelMarker(marker!!, type, title = title)
+                    binding.tvFrom.text = mapViewModel.firstMarker?.title ?: title
+                    sharedPref.finishInputField = title
                     drawRoute()
                     moveCameraToRoute()
                 }
@@ -387,7 +387,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                 val latLng = googleMap?.projection?.fromScreenLocation(Point(x.toInt(), y.toInt()))
                 // Markers are matched within twice the route tolerance, so a marker is easier to
                 // grab than the line.
-                pressedMarker = mapViewModel.findMapMarker(latLng!!, 2 * radius)
+                pressedMarker = mapViewModel.findMarker(latLng!!, 2 * radius)
                 if (pressedMarker != null) {
                     // A second tap on the same marker within a second deletes it, and then no drag
                     // or long press starts; start and end markers are never deleted this way.
@@ -396,7 +396,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                     // With no polyline there is no route to insert into, so the touch is left to
                     // the map.
                     val polylinePoints = routePolyline?.points ?: return false
-                    val markers = mapViewModel.getMarkers()
+                    val markers = mapViewModel.markers
                     // PolyUtil takes the tolerance in meters. Non-geodesic matching fits the
                     // polyline, which is drawn as straight segments between spline points.
                     val withinRoute = PolyUtil.isLocationOnPath(
@@ -532,8 +532,8 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         pendingActions.clear()
         // The keep-camera flag is consumed here: it skips one camera move and is reset so later
         // loads fit the route again.
-        if (!sharedPref.isKeepCameraPosition()) moveCameraToRoute()
-        sharedPref.setKeepCameraPosition(false)
+        if (!sharedPref.isKeepCameraPosition) moveCameraToRoute()
+        sharedPref.isKeepCameraPosition = false
     }
 
     fun addMarker(
@@ -542,9 +542,9 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         title: String? = null,
         longPressHandled: Boolean
     ): Marker? {
-        val idm = TravelMarker.getIconRes(type)
+        val idm = TravelMarker.getMarkerDrawable(type)
         val highRoundedMarker =
-            MapUtils.getMarkerIcon(requireContext(), idm, longPressHandled)
+            MapUtils.getMarkerDescriptor(requireContext(), idm, longPressHandled)
         // Null when the map is not yet available.
         return googleMap?.addMarker(
             MarkerOptions()
@@ -561,14 +561,14 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     fun isShowingOnLongClickProgress(longPressDurationInMillis: Long?, marker: Marker? = null) {
         // Does nothing while the end marker's Marker is the pressed one, so no progress ring is
         // shown or cleared for it.
-        if (pressedMarker == mapViewModel.getEndMarker()?.marker) return
+        if (pressedMarker == mapViewModel.lastMarker?.marker) return
         if (longPressDurationInMillis == null) {
             longPressJob?.cancel()
             updateLongClickProgress(null)
         } else if (marker != null) {
             val point = googleMap?.projection?.toScreenLocation(marker.position) ?: return
             longPressJob =
-                lifecycleScope.c {
+                lifecycleScope.launch {
                     // Circular progress over the pressed marker while the long press lasts
                     binding.pbCircular.x = point.x - binding.pbCircular.width / 2f
                     binding.pbCircular.y = point.y - binding.pbCircular.height / 2f
@@ -602,7 +602,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     fun removeMarkerOnDoubleTap(marker: Marker?): Boolean {
         // Same marker tapped again within 1000 ms; returns true only when it was deleted.
         if (lastMarker == marker && System.currentTimeMillis() - lastMarkerTapTime < 1000L) {
-            if (marker != mapViewModel.getStartMarker()?.marker && marker != mapViewModel.getEndMarker()?.marker) {
+            if (marker != mapViewModel.firstMarker?.marker && marker != mapViewModel.lastMarker?.marker) {
                 deleteMarker(marker!!)
                 return true
             }
@@ -632,7 +632,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
 
     fun playRoute() {
         FirebaseAnalyst.logEvent("action_map_button_play")
-        val markers = mapViewModel.getMarkers()
+        val markers = mapViewModel.markers
         var length = 0f
         for (i in 1 until markers.size) {
             val p0 = markers[i].marker.position
@@ -643,7 +643,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         if (markers.size > 1 && length > (100)) {
             val places = markers.map { it.toTravelPointWrapper() }
             val ppw = PolylinePointsWrapper(places)
-            val navAction = MapFragmentDirections.actionThisToPreviewFragment(ppw)
+            val navAction = MapDirections.toPreview(ppw)
             findNavController().navigateSafe(navAction)
         } else {
             requireContext().showAlertDialog(
@@ -657,7 +657,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     }
 
     fun navigateToRouteList() {
-        val routeListAction = MapFragmentDirections.thisToRouteListFragment()
+        val routeListAction = MapDirections.toRouteList()
         findNavController().navigateSafe(routeListAction)
     }
 
@@ -668,12 +668,12 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         when (query) {
             "From" -> {
                 binding.tvFrom.text = item.name
-                mapViewModel.setHintStage(3)
+                mapViewModel.selectIndex(3)
             }
 
             "To" -> {
                 binding.tvTo.text = item.name
-                mapViewModel.setHintStage(4)
+                mapViewModel.selectIndex(4)
             }
         }
         setRoutePoint(query.toString(), item.location, item.name)
@@ -686,15 +686,15 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     fun openLocationFeatures(
         marker: Marker?, latLng: LatLng
     ) {
-        mapViewModel.setHintStage(6)
+        mapViewModel.selectIndex(6)
         isShowingOnLongClickProgress(null)
         // The saved position is how applyMarkerChanges and changeMarkerModel find this marker
         // later, within 1e-5.
-        sharedPref.setSelectedMarkerPosition(marker?.position)
+        sharedPref.changedMarker = marker?.position
         // Keeps the camera where it is when this screen is shown again.
-        sharedPref.setKeepCameraPosition(true)
+        sharedPref.isKeepCameraPosition = true
         saveRouteTitles()
-        val navAction = MapFragmentDirections.actionThisToLocationFeaturesFragment()
+        val navAction = MapDirections.toLocationFeaturesFragment()
         findNavController().navigateSafe(navAction)
     }
 
@@ -744,7 +744,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                     // A tap on the left drawable starts the search
                     if (event.x <= view.totalPaddingLeft) {
                         if (event.action == MotionEvent.ACTION_UP) {
-                            mapViewModel.search(view.text.toString(), searchInput.hint.toString())
+                            mapViewModel.onNewQuery(view.text.toString(), searchInput.hint.toString())
                         }
                         return@setOnTouchListener true
                     }
@@ -753,7 +753,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
             }
             searchInput.setOnEditorActionListener { v, actionId, _ ->
                 if (actionId == EditorInfo.IME_NULL) {
-                    mapViewModel.search(v.text.toString(), searchInput.hint.toString())
+                    mapViewModel.onNewQuery(v.text.toString(), searchInput.hint.toString())
                 }
                 return@setOnEditorActionListener actionId == EditorInfo.IME_NULL
             }
@@ -764,12 +764,12 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
             buttonPlay.setOnClickListener {
                 // Non-premium users may play while the play count is 0 or 1; otherwise the payment
                 // screen opens.
-                if (sharedPref.isPremium() || sharedPref.getPlayCount() < 2) {
+                if (sharedPref.isPremium || sharedPref.appPreviewRunCount < 2) {
                     saveRouteTitles()
                     playRoute()
                 } else {
                     saveRouteTitles()
-                    val action = MapFragmentDirections.thisToPaymentFragment("map_play")
+                    val action = MapDirections.toPayment("map_play")
                     findNavController().navigateSafe(action)
                 }
                 // Runs on every press, including those that lead to payment.
@@ -778,12 +778,12 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
             buttonTrash.setOnClickListener {
                 showDeleteDialog(requireContext()) {
                     // Route id 0 and null points clear the stored current route.
-                    sharedPref.setCurrentRouteId(0L)
-                    sharedPref.setRoutePoints(null)
+                    sharedPref.loadedRouteDate = 0L
+                    sharedPref.markers = null
                     clearRoute()
                     saveRouteTitles()
                     // Moves to the route list only when saved routes exist to show.
-                    if (sharedPref.getSavedRoutes().isNotEmpty()) {
+                    if (sharedPref.savedRoutes.isNotEmpty()) {
                         lifecycleScope.launch {
                             navigateToRouteList()
                         }
@@ -792,16 +792,16 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
             }
             buttonHint.setOnClickListener {
                 saveRouteTitles()
-                val action = MapFragmentDirections.actionThisToHintFragment()
+                val action = MapDirections.toHintFragment()
                 findNavController().navigateSafe(action)
             }
             ibBurger.setOnClickListener {
                 saveRouteTitles()
-                val action = MapFragmentDirections.actionThisToSettings()
+                val action = MapDirections.toSettings()
                 findNavController().navigateSafe(action)
             }
             buttonRouteList.setOnClickListener {
-                val trvMarkers = mapViewModel.getMarkers()
+                val trvMarkers = mapViewModel.markers
                 var length = 0f
                 for (i in 1 until trvMarkers.size) {
                     val p0 = trvMarkers[i].marker.position
@@ -810,7 +810,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                 }
                 // The alert appears only when nothing is saved and the current route is too short;
                 // otherwise a snapshot is saved and routeSavedEvents moves to the list.
-                if (sharedPref.getSavedRoutes().isEmpty()
+                if (sharedPref.savedRoutes.isEmpty()
                     && (trvMarkers.size <= 1 || !(length > (100)))
                 ) {
                     requireContext().showAlertDialog(
@@ -822,7 +822,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                     )
                 } else {
                     googleMap?.snapshot { bitmap ->
-                        mapViewModel.saveRouteSnapshot(requireContext(), bitmap)
+                        mapViewModel.saveBitmap(requireContext(), bitmap)
                     }
                 }
             }
@@ -856,7 +856,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
 
     fun applyMapType() {
         // Only switches to hybrid; a non-hybrid setting leaves the current type.
-        if (sharedPref.isHybridMap()) {
+        if (sharedPref.isShowSputnik) {
             googleMap?.mapType = GoogleMap.MAP_TYPE_HYBRID
         }
     }
@@ -864,21 +864,21 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     fun addDemoRoute() {
         // The start comes from the saved user location when there is one, otherwise a fixed point
         // titled "Brussels".
-        if (sharedPref.getUserLocation() != null) {
-            val start: LatLng = sharedPref.getUserLocation()!! // start point from the saved user location
+        if (sharedPref.lastLocation != null) {
+            val start: LatLng = sharedPref.lastLocation!! // start point from the saved user location
             val type142 = TravelMarkerType.car
             val start142 =
                 addMarker(
                     start,
                     type142,
-                    sharedPref.getUserLocationTitle(),
+                    sharedPref.lastLocationTitle,
                     false
                 )!!
-            mapViewModel.setStartMarker(
+            mapViewModel.firstMarker = (
                 TravelMarker(
                     start142,
                     type142,
-                    title = sharedPref.getUserLocationTitle()
+                    title = sharedPref.lastLocationTitle
                 )
             )
         } else {
@@ -891,7 +891,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                     "Brussels",
                     false
                 )!!
-            mapViewModel.setStartMarker(
+            mapViewModel.firstMarker = (
                 TravelMarker(
                     start142,
                     type142,
@@ -907,11 +907,11 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                 mkt,
                 "Paris",
                 false)!!
-        mapViewModel.setEndMarker(TravelMarker(end142, mkt, title = "Paris"))
-        binding.tvFrom.text = mapViewModel.getStartMarker()?.title ?: "Brussels"
+        mapViewModel.lastMarker = TravelMarker(end142, mkt, title = "Paris")
+        binding.tvFrom.text = mapViewModel.firstMarker?.title ?: "Brussels"
         binding.tvTo.text = "Paris"
-        sharedPref.setFromTitle(mapViewModel.getStartMarker()?.title ?: "Brussels")
-        sharedPref.setToTitle("Paris")
+        sharedPref.startInputField = mapViewModel.firstMarker?.title ?: "Brussels"
+        sharedPref.finishInputField = "Paris"
     }
 
     fun setLastMarker(marker: Marker?) {
@@ -919,16 +919,16 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     }
 
     fun restoreRoute() {
-        sharedPref.getRoutePoints()?.let { waypoints ->
+        sharedPref.markers?.let { waypoints ->
             val markers = mutableListOf<TravelMarker>()
             waypoints.forEach { mwp ->
                 val longPressHandled = when {
-                    mwp.photoUri != null -> true
-                    mwp.annotation.isNotEmpty() -> true
+                    mwp.imageUri != null -> true
+                    mwp.annotationText.isNotEmpty() -> true
                     else -> false
                 }
                 addMarker(
-                    mwp.position,
+                    mwp.point,
                     mwp.type,
                     mwp.title,
                     longPressHandled
@@ -936,26 +936,26 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                     markers.add(
                         TravelMarker(
                             it, mwp.type, mwp.id, mwp.title,
-                            mwp.photoUri, mwp.annotation ?: ""
+                            mwp.imageUri, mwp.annotationText
                         )
                     )
                 }
                     ?: return
             }
-            mapViewModel.setMarkers(markers)
-            binding.tvFrom.text = markers.firstOrNull()?.marker?.title ?: sharedPref.getFromTitle()
+            mapViewModel.setMarkerEnds(markers)
+            binding.tvFrom.text = markers.firstOrNull()?.marker?.title ?: sharedPref.startInputField
             // The destination label is set only when there are at least two markers.
             if (markers.size > 1) binding.tvTo.text =
-                markers.lastOrNull()?.marker?.title ?: sharedPref.getToTitle()
+                markers.lastOrNull()?.marker?.title ?: sharedPref.finishInputField
         }
     }
 
     fun applyPendingModel() {
         // -1 means no pending model. The id is cleared before applying so it is handled once, and
         // is queued if the map is not loaded.
-        if (sharedPref.getPendingModelId() != -1) {
-            val travelId = TravelMarker.getIdByModel(sharedPref.getPendingModelId())
-            sharedPref.setPendingModelId(-1)
+        if (sharedPref.rewardedModelId != -1) {
+            val travelId = TravelMarker.getIdFromDrawable(sharedPref.rewardedModelId)
+            sharedPref.rewardedModelId = -1
             if (mapReady) {
                 changeMarkerModel(travelId)
             } else {
@@ -1010,7 +1010,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
             builder.setCancelable(true)
             val dialog = builder.show()
             buttonHello.setOnClickListener {
-                mapViewModel.setHintStage(2)
+                mapViewModel.selectIndex(2)
                 dialog.dismiss()
             }
         }
@@ -1028,7 +1028,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
             binding.searchInput.hint = ""
             binding.searchInput.clearFocus()
             binding.searchInput.hideKeyboard()
-            mapViewModel.clearQueryResults()
+            mapViewModel.clearPlaces()
 
         }
     }
@@ -1037,20 +1037,20 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         when {
             // An empty view model first restores stored points, otherwise adds the demo route
             // once.
-            mapViewModel.getMarkers().isEmpty() -> {
-                if (!sharedPref.getRoutePoints().isNullOrEmpty()) {
+            mapViewModel.markers.isEmpty() -> {
+                if (!sharedPref.markers.isNullOrEmpty()) {
                     restoreRoute()
-                } else if (sharedPref.isDemoRouteNeeded()) {
+                } else if (sharedPref.isCurrentRouteFirst) {
                     addDemoRoute()
-                    sharedPref.setDemoRouteNeeded(false)
+                    sharedPref.isCurrentRouteFirst = false
                 }
             }
             else -> {
-                val markers = mapViewModel.getMarkers()
-                binding.tvFrom.text = markers.firstOrNull()?.marker?.title ?: sharedPref.getFromTitle()
+                val markers = mapViewModel.markers
+                binding.tvFrom.text = markers.firstOrNull()?.marker?.title ?: sharedPref.startInputField
                 if (markers.size > 1) {
                     binding.tvTo.text =
-                        markers.lastOrNull()?.marker?.title ?: sharedPref.getToTitle()
+                        markers.lastOrNull()?.marker?.title ?: sharedPref.finishInputField
                 }
             }
         }
@@ -1059,16 +1059,16 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     private fun registerResultListener() {
         setFragmentResultListener("MapFragmentResultListener_KEY") { _, bundle ->
             if (bundle.getBoolean("CHANGE_MARKER_KEY")) {
-                sharedPref.setKeepCameraPosition(true) // Keep the camera position when the map reloads
+                sharedPref.isKeepCameraPosition = true // Keep the camera position when the map reloads
                 if (mapReady) applyMarkerChanges(bundle) else pendingActions.add { applyMarkerChanges(bundle) }
             }
 
             if (bundle.getString("features_to_map") == "features_to_map") {
-                sharedPref.getPendingMarkerId()?.let { changedModel ->
-                    val isNewModel = TravelMarker.isPremium(changedModel)
-                    if (!sharedPref.isPremium() && isNewModel) return@let
+                sharedPref.changedMarkerResId?.let { changedModel ->
+                    val isNewModel = TravelMarker.isCustomIcon(changedModel)
+                    if (!sharedPref.isPremium && isNewModel) return@let
                     if (mapReady) changeMarkerModel(changedModel) else pendingActions.add { changeMarkerModel(changedModel) }
-                    sharedPref.setPendingMarkerId(null)
+                    sharedPref.changedMarkerResId = null
                 }
             }
 
@@ -1087,33 +1087,33 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     fun applyMarkerChanges(result: Bundle) {
         val photoPath = result.getString("CHANGED_PHOTO_URI_KEY")
         val annotation = result.getString("CHANGED_ANNOTATION_TEXT_KEY") ?: ""
-        val selectedLatLng = sharedPref.getSelectedMarkerPosition()
+        val selectedLatLng = sharedPref.changedMarker
         // The marker is matched by the position saved in openLocationFeatures, within 1e-5.
         val markerToChange = selectedLatLng?.let { mapViewModel.findTravelMarker(it, 1e-5) }
 
         markerToChange?.let {
-            val idm = TravelMarker.getIconRes(it.type)
+            val idm = TravelMarker.getMarkerDrawable(it.type)
             val hasChanges = photoPath != null || annotation.isNotEmpty()
-            val highRoundedMarker = MapUtils.getMarkerIcon(requireContext(), idm, hasChanges)
+            val highRoundedMarker = MapUtils.getMarkerDescriptor(requireContext(), idm, hasChanges)
             it.marker.setIcon(highRoundedMarker)
-            val updatedMarker = it.copy(photoUri = photoPath, annotation = annotation)
-            sharedPref.setRoutePoints(sharedPref.getRoutePoints()?.map { mwp ->
-                if (mwp.position == sharedPref.getSelectedMarkerPosition()) updatedMarker.toTravelPointWrapper() else mwp
+            val updatedMarker = it.copy(imageUri = photoPath, annotationText = annotation)
+            sharedPref.markers = (sharedPref.markers?.map { mwp ->
+                if (mwp.point == sharedPref.changedMarker) updatedMarker.toTravelPointWrapper() else mwp
             })
-            mapViewModel.updateMarker(updatedMarker)
+            mapViewModel.replaceMarker(updatedMarker)
         }
 
         val changedModel = result.getInt("CHANGED_MODEL_KEY")
         // 0 means the model was not changed.
         if (changedModel != 0) {
-            val changedId = TravelMarker.getIdByModel(changedModel)
-            val isNewModel = TravelMarker.isPremium(changedId)
+            val changedId = TravelMarker.getIdFromDrawable(changedModel)
+            val isNewModel = TravelMarker.isCustomIcon(changedId)
             // A locked premium model is stored as pending and the ad popup opens; its return
             // through "features_to_map" applies it.
-            if (!sharedPref.isPremium() && isNewModel && !sharedPref.isModelUnlocked(changedModel)) {
+            if (!sharedPref.isPremium && isNewModel && !sharedPref.isModelUnlocked(changedModel)) {
                 FirebaseAnalyst.logEvent("show_ad_popup_no")
-                sharedPref.setPendingMarkerId(changedId)
-                val action = MapFragmentDirections.actionThisToAdPopupFragment().setFromAction("features_to_map")
+                sharedPref.changedMarkerResId = changedId
+                val action = MapDirections.toPayment("features_to_map")
                 findNavController().navigateSafe(action)
             } else {
                 changeMarkerModel(changedId)
@@ -1125,20 +1125,20 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         FirebaseAnalyst.logEvent("action_change_marker_$changedId")
         // The default id leaves the marker unchanged.
         if (changedId != TravelMarkerID.default) {
-            val type = TravelMarker.getTypeById(changedId)
-            val idm = TravelMarker.getIconRes(type)
-            val selectedLatLng = sharedPref.getSelectedMarkerPosition()
+            val type = TravelMarker.getTypeForId(changedId)
+            val idm = TravelMarker.getMarkerDrawable(type)
+            val selectedLatLng = sharedPref.changedMarker
             val markerToChange = selectedLatLng?.let { mapViewModel.findTravelMarker(it, 1e-5) }
 
             markerToChange?.let { marker ->
-                val hasChanges = marker.photoUri != null || marker.annotation.isNotEmpty()
-                val highRoundedMarker = MapUtils.getMarkerIcon(requireContext(), idm, hasChanges)
+                val hasChanges = marker.imageUri != null || marker.annotationText.isNotEmpty()
+                val highRoundedMarker = MapUtils.getMarkerDescriptor(requireContext(), idm, hasChanges)
                 marker.marker.setIcon(highRoundedMarker)
                 val updatedMarker = marker.copy(type = type, id = changedId)
-                sharedPref.setRoutePoints(sharedPref.getRoutePoints()?.map { mwp ->
-                    if (mwp.position == updatedMarker.marker.position) updatedMarker.toTravelPointWrapper() else mwp
+                sharedPref.markers = (sharedPref.markers?.map { mwp ->
+                    if (mwp.point == updatedMarker.marker.position) updatedMarker.toTravelPointWrapper() else mwp
                 })
-                mapViewModel.updateMarker(updatedMarker)
+                mapViewModel.replaceMarker(updatedMarker)
             }
         }
     }
@@ -1153,7 +1153,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
             "From" -> {
                 // An existing start marker is moved and retitled; a new one is created only when
                 // there is none.
-                val start = mapViewModel.getStartMarker()?.let {
+                val start = mapViewModel.firstMarker?.let {
                     it.marker.position = latLng
                     it.marker.title = title
                     it
@@ -1172,14 +1172,14 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                         title = title
                     )
                 }
-                mapViewModel.setStartMarker(start)
-                sharedPref.setFromTitle(title)
+                mapViewModel.firstMarker = start
+                sharedPref.startInputField = title
             }
 
             "To" -> {
                 // An existing end marker is moved and retitled; a new one is created only when
                 // there is none.
-                val end = mapViewModel.getEndMarker()?.let {
+                val end = mapViewModel.lastMarker?.let {
                     it.marker.position = latLng
                     it.marker.title = title
                     it
@@ -1198,8 +1198,8 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                         title = title
                     )
                 }
-                mapViewModel.setEndMarker(end)
-                sharedPref.setToTitle(title)
+                mapViewModel.lastMarker = end
+                sharedPref.finishInputField = title
             }
         }
     }
@@ -1209,8 +1209,8 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         mapViewModel.removeMarker(marker)
         // With fewer than two markers left there is no route, so stored points and the map are
         // cleared.
-        if (mapViewModel.getMarkers().size < 2) {
-            sharedPref.setRoutePoints(emptyList())
+        if (mapViewModel.markers.size < 2) {
+            sharedPref.markers = emptyList()
             clearRoute()
             saveRouteTitles()
         } else {
@@ -1219,8 +1219,8 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     }
 
     fun saveRouteTitles() {
-        sharedPref.setFromTitle(binding.tvFrom.text.toString())
-        sharedPref.setToTitle(binding.tvTo.text.toString())
+        sharedPref.startInputField = binding.tvFrom.text.toString()
+        sharedPref.finishInputField = binding.tvTo.text.toString()
     }
 
     fun clearRoute() {
@@ -1235,7 +1235,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     }
 
     fun drawRoute() {
-        val markers = mapViewModel.getMarkers()
+        val markers = mapViewModel.markers
         // A route needs at least two markers; with fewer the old polyline is left as is.
         if (markers.size > 1) {
             drawPolyline(markers.map { it.marker.position })
@@ -1262,7 +1262,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     }
 
     fun moveCameraToRoute() {
-        val markers = mapViewModel.getMarkers()
+        val markers = mapViewModel.markers
         when {
             // One marker centres at zoom 5; several fit the spline's bounds; none leaves the
             // camera alone.
@@ -1298,4 +1298,28 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
             CameraUpdateFactory.newLatLngBounds(bounds, 100)  // Padding in px
         )
     }
+
+    /**
+     * Progress of the long-press ring over the held marker, 0..100; null hides the ring.
+     */
+    var longClickProgress: Int? = null
+        set(value) {
+            field = value
+            updateLongClickProgress(value)
+        }
+
+    // A place picked from the search list is handled like a tapped query item.
+    fun onCityItemClicked(place: SearchResult) = onQueryItemClicked(place)
+
+    // The long press is over: the progress ring is hidden.
+    fun finishLongClick() = isShowingOnLongClickProgress(null)
+
+    // The delayed steps of the hint sequence (stages 3 to 6), in order.
+    fun handleFirstObservedAction() = showToHint()
+
+    fun handleSecondObservedAction() = showClickAndMoveHint()
+
+    fun handleThirdObservedAction() = showPressPlayHint()
+
+    fun handleFourthObservedAction() = showPressAndHoldHint()
 }

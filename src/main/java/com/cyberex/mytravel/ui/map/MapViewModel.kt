@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import location.distanceTo
+import models.SearchResult
 import repository.MapsRepository
 
 class MapViewModel(
@@ -157,8 +158,8 @@ class MapViewModel(
     private val savedBitmapChannel = Channel<Unit>()
     val savedBitmapEvents = savedBitmapChannel.receiveAsFlow()
 
-    private val placesList = MutableStateFlow<List<TravelMarker>>(listOf())
-    val placesState: StateFlow<List<TravelMarker>> = placesList.asStateFlow()
+    private val placesList = MutableStateFlow<List<SearchResult>>(listOf())
+    val placesState: StateFlow<List<SearchResult>> = placesList.asStateFlow()
 
     private var query = MutableStateFlow("")
     private var lastQuery = ""
@@ -197,7 +198,7 @@ class MapViewModel(
             // resubmitted.
             lastQuery = query
             FirebaseAnalyst.logEventWithParam("action_map_search_city_$hint", "query", query)
-            val items = mapsRepository.searchPlaces(query)
+            val items = mapsRepository.getMapBoxPlaces(query)
             Log.i(
                 "MapsRepositoryImpl-TAG",
                 "onNewQuery(query: $query, hint: $hint)\nplacesList: $items"
@@ -224,8 +225,8 @@ class MapViewModel(
             return
         }
         viewModelScope.launch {
-            context.saveBitmapToFile(bitmap)?.let {
-                sharedPref.setCurrentRouteSnapshot(it)
+            saveBitmapToFile(context, bitmap)?.let {
+                sharedPref.currentRouteSnapshot = it
             }
             // Sent even when saving returned null. A null bitmap sends nothing.
             savedBitmapChannel.trySend(Unit)
@@ -247,6 +248,13 @@ class MapViewModel(
             selectedIndex.value = index
             sharedPref.helloShowStep = index
         }
+    }
+
+    /**
+     * Counts every press of Play; past the free count a non-premium user is sent to payment.
+     */
+    fun onPlayClicked() {
+        sharedPref.appPreviewRunCount++
     }
 
     fun resetSelectedIndex() {

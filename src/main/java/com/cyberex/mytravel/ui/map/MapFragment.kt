@@ -84,7 +84,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
 
     @Inject
     lateinit var sharedPref: SharedPreferencesManager
-    private val mapViewModel: MapViewModel by viewModel { App.getComponent().mapViewModel() }
+    private val mapViewModel: MapViewModel by viewModel { App.component.mapViewModel() }
     private val queryListAdapter = QueryListAdapter(::onQueryItemClicked)
     private val touchOffset: Float = 10f
     private val logTag = MapFragment::class.simpleName!!
@@ -97,7 +97,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         super.onViewCreated(view, bundle)
         binding = MapFragmentBinding.bind(requireView())
         // Injection must come before the sharedPref use below, or the lateinit property throws.
-        App.getComponent().injectMapFragment(this)
+        App.component.injectMapFragment(this)
 
         touchMapFragment =
             childFragmentManager.findFragmentById(R.id.map) as TouchMapFragment

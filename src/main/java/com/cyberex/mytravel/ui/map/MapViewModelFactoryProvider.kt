@@ -13,6 +13,6 @@ class MapViewModelFactoryProvider : () -> ViewModelProvider.Factory {
     class ViewModelFactory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            App.getComponent().mapViewModel() as T
+            App.component.mapViewModel() as T
     }
 }

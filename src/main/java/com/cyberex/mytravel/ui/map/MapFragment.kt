@@ -1113,7 +1113,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
             if (!sharedPref.isPremium && isNewModel && !sharedPref.isModelUnlocked(changedModel)) {
                 FirebaseAnalyst.logEvent("show_ad_popup_no")
                 sharedPref.changedMarkerResId = changedId
-                val action = MapDirections.toPayment("features_to_map")
+                val action = MapFragmentDirections.actionThisToAdPopupFragment().setFromAction("features_to_map")
                 findNavController().navigateSafe(action)
             } else {
                 changeMarkerModel(changedId)

@@ -1,0 +1,405 @@
+package com.cyberex.mytravel.ui.map
+
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Point
+import android.os.Looper.getMainLooper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.cyberex.mytravel.MainActivity
+import com.cyberex.mytravel.R
+import com.cyberex.mytravel.SharedPreferencesManager
+import com.cyberex.mytravel.data.TravelMarkerID
+import com.cyberex.mytravel.data.TravelMarkerType
+import com.cyberex.mytravel.data.TravelPointWrapper
+import com.cyberex.mytravel.util.SplineMath
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import helpers.distanceBetween
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.GeocodingStubServer
+import stubserver.IpLocationStubServer
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * The map screen as the user meets it: MainActivity started on a later launch lands on the map;
+ * touches go through TouchMapFragment's wrapper at points of the map stand-in's projection.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1200dp")
+class MapScreenTest {
+    private val servers = mutableListOf<StubServer>()
+    private val prefs = SharedPreferencesManager(ApplicationProvider.getApplicationContext())
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private lateinit var activity: MainActivity
+    private lateinit var map: GoogleMap
+
+    @Before
+    fun setUp() {
+        servers += GeocodingStubServer().start()
+        servers += IpLocationStubServer().start()
+        System.setProperty("mytravel.geocoding.url", servers[0].baseUrl())
+        System.setProperty("mytravel.ipapi.url", servers[1].baseUrl())
+        prefs.isFirstLaunch = false
+        prefs.isRated = true
+    }
+
+    @After
+    fun tearDown() {
+        if (::scenario.isInitialized) scenario.close()
+        servers.forEach { it.close() }
+        System.clearProperty("mytravel.geocoding.url")
+        System.clearProperty("mytravel.ipapi.url")
+    }
+
+    private fun launch() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        scenario.onActivity { activity = it }
+        idle(Duration.ofSeconds(4))
+        touchMap().getMapAsync { map = it }
+        idle()
+    }
+
+    private fun idle(time: Duration = Duration.ZERO) = shadowOf(getMainLooper()).idleFor(time)
+
+    /** Runs the main looper until [done] holds, giving the stub servers' answers time to come. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            idle(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun navController() = Navigation.findNavController(activity, R.id.my_nav_host_fragment)
+
+    private fun destination() = navController().currentDestination?.id
+
+    private fun mapFragment() = activity.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!
+        .childFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+
+    private fun touchMap() = mapFragment().childFragmentManager.findFragmentById(R.id.map) as TouchMapFragment
+
+    private fun viewModel() = ViewModelProvider(mapFragment())[MapViewModel::class.java]
+
+    private fun <V : View> view(id: Int): V = mapFragment().requireView().findViewById(id)
+
+    private fun screen(position: LatLng): Point = map.projection.toScreenLocation(position)
+
+    private fun positions() = viewModel().markers.map { it.marker.position }
+
+    private var downTime = 0L
+
+    /** One touch event through the wrapper that TouchMapFragment puts around the map. */
+    private fun touch(action: Int, at: Point) {
+        if (action == MotionEvent.ACTION_DOWN) downTime = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at.x.toFloat(), at.y.toFloat(), 0)
+        (touchMap().view!!.parent as View).dispatchTouchEvent(event)
+        event.recycle()
+        idle()
+    }
+
+    private fun tap(at: Point) {
+        touch(MotionEvent.ACTION_DOWN, at)
+        touch(MotionEvent.ACTION_UP, at)
+    }
+
+    private fun longPress(at: Point) {
+        touch(MotionEvent.ACTION_DOWN, at)
+        idle(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        touch(MotionEvent.ACTION_UP, at)
+    }
+
+    /** A two-marker route from long presses at a fifth and four fifths of the map's width. */
+    private fun buildRoute() {
+        val surface = touchMap().view!!
+        longPress(Point(surface.width / 5, surface.height / 2))
+        longPress(Point(surface.width * 4 / 5, surface.height / 2))
+    }
+
+    private fun storeRoute(vararg points: LatLng) {
+        prefs.isCurrentRouteFirst = false
+        prefs.markers = points.mapIndexed { i, p ->
+            val type = if (i == points.lastIndex) TravelMarkerType.end else TravelMarkerType.car
+            TravelPointWrapper(p, type, TravelMarkerID.default, "P$i", null, "")
+        }
+    }
+
+    private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    // Job 5: search a place for "From"
+    @Test
+    fun pickingASearchResultSetsTheStartAndRedrawsTheRoute() {
+        launch()
+        view<TextView>(R.id.tvFrom).performClick()
+        val input = view<EditText>(R.id.searchInput)
+        input.setText("Par")
+        input.onEditorAction(EditorInfo.IME_NULL)
+        val list = view<RecyclerView>(R.id.queryList)
+        waitFor { list.visibility == View.VISIBLE && list.childCount > 0 }
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Paris, Île-de-France, France", first.findViewById<TextView>(R.id.tvAddress).text.toString())
+
+        first.performClick()
+        idle()
+
+        assertEquals("Paris, Île-de-France, France", view<TextView>(R.id.tvFrom).text.toString())
+        assertEquals(LatLng(48.8567, 2.3515), viewModel().firstMarker!!.marker.position)
+        assertEquals(View.GONE, input.visibility)
+        assertEquals(View.GONE, list.visibility)
+    }
+
+    @Test
+    fun anUnreachableGeocodingServiceShowsTheConnectionMessage() {
+        System.setProperty("mytravel.geocoding.url", "http://127.0.0.1:1/")
+        launch()
+        view<TextView>(R.id.tvTo).performClick()
+        val input = view<EditText>(R.id.searchInput)
+        input.setText("Rome")
+        input.onEditorAction(EditorInfo.IME_NULL)
+        waitFor { ShadowToast.getLatestToast() != null }
+
+        assertEquals(activity.getString(R.string.internet_connection_problem), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, view<RecyclerView>(R.id.queryList).visibility)
+    }
+
+    // Job 6: a route built by hand
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun longPressesSetStartAndDestinationAndTheSplineIsDrawn() {
+        prefs.isCurrentRouteFirst = false
+        launch()
+        buildRoute()
+
+        val markers = viewModel().markers
+        assertEquals(listOf(TravelMarkerType.car, TravelMarkerType.end), markers.map { it.type })
+        assertEquals(activity.getString(R.string.start_point), markers[0].title)
+        assertEquals(activity.getString(R.string.destination), markers[1].title)
+        assertEquals(View.VISIBLE, view<View>(R.id.buttonTrash).visibility)
+        var shot: Bitmap? = null
+        map.snapshot { shot = it }
+        idle()
+        val spline = SplineMath().getPolyLocationBySpline(positions())
+        val onRoute = screen(spline[spline.size / 2])
+        assertEquals(Color.RED, shot!!.getPixel(onRoute.x, onRoute.y))
+    }
+
+    @Test
+    fun aTouchOnTheRouteAddsAWaypointThatCanBeDraggedAndDoubleTappedAway() {
+        prefs.isCurrentRouteFirst = false
+        launch()
+        buildRoute()
+        val (start, end) = positions()
+        val middle = Point((screen(start).x + screen(end).x) / 2, (screen(start).y + screen(end).y) / 2)
+
+        tap(middle)
+        assertEquals(3, positions().size)
+        assertEquals(start, positions()[0])
+        assertEquals(end, positions()[2])
+
+        touch(MotionEvent.ACTION_DOWN, screen(positions()[1]))
+        val moved = Point(middle.x + 30, middle.y + 60)
+        touch(MotionEvent.ACTION_MOVE, moved)
+        touch(MotionEvent.ACTION_UP, moved)
+        assertEquals(map.projection.fromScreenLocation(moved), positions()[1])
+
+        tap(moved)
+        tap(moved)
+        assertEquals(listOf(start, end), positions())
+    }
+
+    // Job 7: holding a marker opens the location features for it
+    @Test
+    fun holdingAMarkerOpensLocationFeaturesWithItsPosition() {
+        storeRoute(LatLng(50.8505, 4.3488), LatLng(48.8567, 2.3515))
+        launch()
+        val start = positions()[0]
+
+        touch(MotionEvent.ACTION_DOWN, screen(start))
+        idle(Duration.ofMillis(750))
+
+        assertEquals(R.id.locationFeaturesFragment, destination())
+        assertEquals(start, prefs.changedMarker)
+    }
+
+    // Job 8: Play
+    @Test
+    fun playOpensThePreviewAndPastTheFreeCountThePayment() {
+        launch()
+        assertEquals(2, positions().size)
+
+        view<View>(R.id.buttonPlay).performClick()
+        idle()
+        assertEquals(R.id.previewFragment, destination())
+        assertEquals(1, prefs.appPreviewRunCount)
+
+        navController().popBackStack()
+        idle()
+        prefs.appPreviewRunCount = 2
+        view<View>(R.id.buttonPlay).performClick()
+        idle()
+        assertEquals(R.id.paymentFragment, destination())
+    }
+
+    @Test
+    fun aRouteOf100MetresOrLessIsNotPlayed() {
+        val start = LatLng(50.8505, 4.3488)
+        val end = LatLng(50.8505, 4.34995)
+        assertTrue(distanceBetween(start, end) in 70f..100f)
+        storeRoute(start, end)
+        launch()
+
+        view<View>(R.id.buttonPlay).performClick()
+        idle()
+
+        assertEquals(R.id.mapFragment, destination())
+        assertTrue(latestDialog().isShowing)
+        assertEquals(activity.getString(R.string.title_empty_route_error),
+            latestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
+    }
+
+    // Job 9: demo route, save on pause, restore on return
+    @Test
+    fun theDemoRouteIsSavedOnPauseAndRestoredOnTheNextStart() {
+        launch()
+        assertEquals(listOf("Brussels", "Paris"), viewModel().markers.map { it.title })
+        assertEquals("Paris", view<TextView>(R.id.tvTo).text.toString())
+        val demo = positions()
+
+        scenario.moveToState(Lifecycle.State.CREATED)
+        scenario.close()
+        assertEquals(demo, prefs.markers!!.map { it.point })
+
+        launch()
+        assertEquals(demo, positions())
+        assertEquals("Paris", view<TextView>(R.id.tvTo).text.toString())
+    }
+
+    @Test
+    fun trashAsksThenClearsTheRoute() {
+        launch()
+        view<View>(R.id.buttonTrash).performClick()
+        idle()
+
+        latestDialog().findViewById<Button>(R.id.btnOk).performClick()
+        idle()
+
+        assertTrue(viewModel().markers.isEmpty())
+        assertNull(prefs.markers)
+        assertEquals(activity.getString(R.string.start_point), view<TextView>(R.id.tvFrom).text.toString())
+        assertEquals(R.id.mapFragment, destination())
+    }
+
+    @Test
+    fun theRouteListButtonSavesASnapshotThenOpensTheList() {
+        launch()
+        view<View>(R.id.buttonRouteList).performClick()
+        waitFor { destination() == R.id.routeListFragment }
+
+        assertTrue(java.io.File(prefs.currentRouteSnapshot!!).length() > 0)
+    }
+
+    @Test
+    fun burgerOpensSettingsAndHintOpensTheHint() {
+        launch()
+        view<View>(R.id.ibBurger).performClick()
+        idle()
+        assertEquals(R.id.settingsFragment, destination())
+
+        navController().popBackStack()
+        idle()
+        view<View>(R.id.buttonHint).performClick()
+        idle()
+        assertEquals(R.id.hintFragment, destination())
+    }
+
+    @Test
+    fun theHelloDialogLeadsToTheFromHintAndStagesOnlyAdvanceOneByOne() {
+        prefs.helloShowStep = 1
+        launch()
+
+        latestDialog().findViewById<Button>(R.id.btnOk).performClick()
+        idle()
+        assertEquals(activity.getString(R.string.where_are_we_going_from), view<TextView>(R.id.tvHint).text.toString())
+        assertEquals(View.VISIBLE, view<View>(R.id.ivHand1).visibility)
+
+        viewModel().selectIndex(4)
+        viewModel().selectIndex(1)
+        assertEquals(2, viewModel().selectedIndexState.value)
+        viewModel().selectIndex(3)
+        assertEquals(3, prefs.helloShowStep)
+    }
+
+    // Job 10: the rate dialog at its interval; the ads stand-in for a free user
+    @Test
+    fun theRateDialogShowsWhenDueAndNoPostponesItTwoMinutes() {
+        prefs.isRated = false
+        launch()
+        val dialog = latestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(View.VISIBLE, view<View>(R.id.adView).visibility)
+
+        dialog.findViewById<View>(R.id.btnNotReally).performClick()
+        idle()
+
+        assertFalse(dialog.isShowing)
+        assertTrue(prefs.showRateInterval > System.currentTimeMillis() + 60_000)
+    }
+
+    // Rules
+    @Test
+    fun endMarkersAreNeverDeletedByADoubleTap() {
+        storeRoute(LatLng(50.8505, 4.3488), LatLng(48.8567, 2.3515))
+        launch()
+        val end = positions()[1]
+
+        tap(screen(end))
+        tap(screen(end))
+
+        assertEquals(2, positions().size)
+        assertNotNull(viewModel().lastMarker)
+    }
+
+    @Test
+    fun aWaypointIsInsertedAtTheSplineIndexOfTheTouchedSegment() {
+        storeRoute(LatLng(50.0, 2.0), LatLng(50.0, 4.0), LatLng(50.0, 6.0))
+        launch()
+        val (a, b, c) = positions()
+        val betweenBAndC = Point((screen(b).x + screen(c).x) / 2, (screen(b).y + screen(c).y) / 2)
+
+        tap(betweenBAndC)
+
+        assertEquals(4, positions().size)
+        assertEquals(listOf(a, b), positions().take(2))
+        assertEquals(c, positions()[3])
+    }
+}

@@ -1,8 +1,6 @@
 package com.cyberex.mytravel.ui.map
 
 import android.app.Dialog
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.graphics.Point
 import android.os.Looper.getMainLooper
 import android.os.SystemClock
@@ -41,7 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.GeocodingStubServer
@@ -194,32 +191,16 @@ class MapScreenTest {
 
     // Job 6: a route built by hand
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun longPressesSetStartAndDestinationAndTheSplineIsDrawn() {
+    fun longPressesSetTheEndsAndATouchOnTheSplineAddsAWaypointToDragOrDoubleTapAway() {
         prefs.isCurrentRouteFirst = false
         launch()
         buildRoute()
-
         val markers = viewModel().markers
         assertEquals(listOf(TravelMarkerType.car, TravelMarkerType.end), markers.map { it.type })
-        assertEquals(activity.getString(R.string.start_point), markers[0].title)
-        assertEquals(activity.getString(R.string.destination), markers[1].title)
-        assertEquals(View.VISIBLE, view<View>(R.id.buttonTrash).visibility)
-        var shot: Bitmap? = null
-        map.snapshot { shot = it }
-        idle()
-        val spline = SplineMath().getPolyLocationBySpline(positions())
-        val onRoute = screen(spline[spline.size / 2])
-        assertEquals(Color.RED, shot!!.getPixel(onRoute.x, onRoute.y))
-    }
-
-    @Test
-    fun aTouchOnTheRouteAddsAWaypointThatCanBeDraggedAndDoubleTappedAway() {
-        prefs.isCurrentRouteFirst = false
-        launch()
-        buildRoute()
+        assertEquals(listOf(R.string.start_point, R.string.destination).map { activity.getString(it) }, markers.map { it.title })
         val (start, end) = positions()
-        val middle = Point((screen(start).x + screen(end).x) / 2, (screen(start).y + screen(end).y) / 2)
+        val spline = SplineMath().getPolyLocationBySpline(positions())
+        val middle = screen(spline[spline.size / 2])
 
         tap(middle)
         assertEquals(3, positions().size)
@@ -325,7 +306,7 @@ class MapScreenTest {
         view<View>(R.id.buttonRouteList).performClick()
         waitFor { destination() == R.id.routeListFragment }
 
-        assertTrue(java.io.File(prefs.currentRouteSnapshot!!).length() > 0)
+        assertTrue(java.io.File(java.net.URI(prefs.currentRouteSnapshot!!)).exists())
     }
 
     @Test

@@ -1065,7 +1065,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
 
             if (bundle.getString("features_to_map") == "features_to_map") {
                 sharedPref.changedMarkerResId?.let { changedModel ->
-                    val isNewModel = TravelMarker.isCustomIcon(changedModel)
+                    val isNewModel = TravelMarker.isPremium(changedModel)
                     if (!sharedPref.isPremium && isNewModel) return@let
                     if (mapReady) changeMarkerModel(changedModel) else pendingActions.add { changeMarkerModel(changedModel) }
                     sharedPref.changedMarkerResId = null
@@ -1107,7 +1107,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         // 0 means the model was not changed.
         if (changedModel != 0) {
             val changedId = TravelMarker.getIdFromDrawable(changedModel)
-            val isNewModel = TravelMarker.isCustomIcon(changedId)
+            val isNewModel = TravelMarker.isPremium(changedId)
             // A locked premium model is stored as pending and the ad popup opens; its return
             // through "features_to_map" applies it.
             if (!sharedPref.isPremium && isNewModel && !sharedPref.isModelUnlocked(changedModel)) {

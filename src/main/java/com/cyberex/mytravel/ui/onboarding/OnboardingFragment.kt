@@ -40,6 +40,7 @@ import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.PlayerView
 
@@ -108,7 +109,7 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.productsFlow.collectLatest {
+                viewModel.getProductsFlow().collectLatest {
                     // A new products emission re-renders the trial text, which picks up the stored
                     // price.
                     updateTrialText()
@@ -118,7 +119,7 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.purchasesFlow.collectLatest {
+                viewModel.getPurchasesFlow().collectLatest {
                     // Each emission counts as a purchase. It leaves with isPurchased true, then
                     // logs the success events.
                     navigateAway(true)
@@ -137,7 +138,7 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
             }
             // On the second page, premium users get the rate dialog or leave. Everyone else sees
             // the payment screen.
-            1 -> if (sharedPref.isPremium()) {
+            1 -> if (sharedPref.isPremium) {
                 showRateDialog()
             } else {
                 showPayment(true)
@@ -195,8 +196,8 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
     private fun showRateDialog() {
         // The dialog shows only if the app isn't rated yet and the current time is past the stored
         // interval.
-        val isRateIntervalPassed = Calendar.getInstance().timeInMillis > sharedPref.getShowRateInterval()
-        val isRateDialogAvailable = !sharedPref.isRated() && isRateIntervalPassed
+        val isRateIntervalPassed = Calendar.getInstance().timeInMillis > sharedPref.showRateInterval
+        val isRateDialogAvailable = !sharedPref.isRated && isRateIntervalPassed
         if (isRateDialogAvailable) {
             // With no activity attached, this returns without navigating and without storing a new
             // interval.
@@ -207,7 +208,7 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
             // then.
             calendar.set(Calendar.MINUTE, calendar[Calendar.MINUTE] + 2)
             val showRateInterval = calendar.timeInMillis
-            sharedPref.setShowRateInterval(showRateInterval)
+            sharedPref.showRateInterval = showRateInterval
             FirebaseAnalyst.logEvent("action_show_rate_dialog")
             // The dialog can't be dismissed, so the user must pick yes or no. Neither callback
             // navigates away.
@@ -235,38 +236,38 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
             } else {
                 FirebaseAnalyst.logEvent("onboarding_pass_paid")
             }
-            findNavController().W()
+            findNavController().navigateUp()
         } else if (source == "features_to_map") {
             // Tells the map screen that it was opened from the features screen
             setFragmentResult(
                 "MapFragmentResultListener_KEY",
                 bundleOf("features_to_map" to "features_to_map")
             )
-            findNavController().W()
+            findNavController().navigateUp()
         } else {
-            findNavController().W()
+            findNavController().navigateUp()
         }
     }
 
     private fun startVideo(view: PlayerView, videoId: Int) {
         player = ExoPlayer.Builder(requireContext()).setMediaSourceFactory(DefaultMediaSourceFactory(requireContext())).setLoadControl(DefaultLoadControl()).build()
         val defaultRenderersFactory = DefaultRenderersFactory(requireContext())
-        player?.T(2)
+        player?.repeatMode = Player.REPEAT_MODE_ALL
         view.useController = false
-        player?.F(true)
-        player?.i(0.5f)
+        player?.playWhenReady = true
+        player?.volume = 0.5f
         // The android.resource URI points to the raw resource by package name and id.
         val videoUri = Uri.parse("android.resource://" + requireContext().packageName + "/" + videoId)
         val mediaItem = MediaItem.Builder().setUri(videoUri).build()
-        player?.o(mediaItem)
-        player?.h()
+        player?.setMediaItem(mediaItem)
+        player?.prepare()
         view.player = player
     }
 
     private fun updateTrialText() {
         val get = when (subscriptionType) {
-            SubscriptionType.year_with_free_trial -> "${getString(R.string.premium_days_trial)}${getString(R.string.premium_billed_yearly, sharedPref.getYearSubscriptionWithTrialPrice())}"
-            else -> "${getString(R.string.premium_days_trial)}${getString(R.string.premium_billed_yearly, sharedPref.getYearSubscriptionWithTrialPrice())}"
+            SubscriptionType.year_with_free_trial -> "${getString(R.string.premium_days_trial)}${getString(R.string.premium_billed_yearly, sharedPref.yearSubscriptionWithTrialPrice)}"
+            else -> "${getString(R.string.premium_days_trial)}${getString(R.string.premium_billed_yearly, sharedPref.yearSubscriptionWithTrialPrice)}"
         }
         binding.paymentItem.tvDaysFreeTrial.text = get
     }
@@ -282,17 +283,17 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
             viewModel.source = source
             FirebaseAnalyst.logEvent( "subs_purchase_show_all")
             FirebaseAnalyst.logEvent( "subs_purchase_show_$source")
-            if (sharedPref.isAppsFlyerPaidUser()) subscriptionType = SubscriptionType.year_with_free_trial
-            if (LocaleUtils.isIndiaOrPhilippines(sharedPref.getLastCountryCode())) {
+            if (sharedPref.isAppsFlyerPaidUser) subscriptionType = SubscriptionType.year_with_free_trial
+            if (LocaleUtils.isIndiaOrPhilippines(sharedPref.lastCountryCode)) {
                 subscriptionType = SubscriptionType.year_with_free_trial
             }
             updateTrialText()
             // The reveal is staggered. The heading appears after 1 s and the remaining lines after
             // 2 s.
-            postDelayed(this, 1000) {
+            postDelayed(1000) {
                 binding.paymentItem.tvUnlockPremium.animateVisibility(true)
             }
-            postDelayed(this, 2000) {
+            postDelayed(2000) {
                 binding.paymentItem.tvUnlimitedShares.animateVisibility(true)
                 binding.paymentItem.tvAccessAll.animateVisibility(true)
                 binding.paymentItem.tvNewModel.animateVisibility(true)
@@ -314,7 +315,7 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
         super.onStop()
         // The player and the pulse animator exist only while the fragment is started. onStart
         // builds a new player each time.
-        player?.a()
+        player?.release()
         player = null
         pulseAnimator?.cancel()
         pulseAnimator = null
@@ -329,7 +330,7 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
         binding.viewPager2.isUserInputEnabled = false
         // Injection must come before showPayment and the Next handler, because both read
         // sharedPref.
-        App.component.inject(this)
+        App.component.injectOnboardingFragment(this)
         pagerAdapter.submitList(listOf(0, 1, 3))
         binding.buttonNext.setOnClickListener { onNextClicked(it) }
         binding.viewPager2.registerOnPageChangeCallback(PageChangeListener())

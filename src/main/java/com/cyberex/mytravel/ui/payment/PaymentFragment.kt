@@ -25,7 +25,7 @@ import com.cyberex.mytravel.data.AdManager
 import com.cyberex.mytravel.data.billing.SubscriptionType
 import com.cyberex.mytravel.databinding.FragmentPaymentBinding
 import com.cyberex.mytravel.extensions.postDelayed
-import com.cyberex.mytravel.extensions.setVisibleAnimated
+import com.cyberex.mytravel.extensions.animateVisibility as setVisibleAnimated
 import com.cyberex.mytravel.extensions.viewModel
 import com.cyberex.mytravel.util.LocaleUtils
 import com.google.android.exoplayer2.DefaultLoadControl
@@ -44,7 +44,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment) {
     @Inject
     lateinit var sharedPref: SharedPreferencesManager
 
-    private val viewModel: PaymentVM by viewModel { App.component.trackerName }
+    private val viewModel: PaymentVM by viewModel { App.component.paymentViewModel() }
     private val navArgs: PaymentArgs by navArgs()
     /**
      * Copied from navArgs and passed to startPurchase.
@@ -98,12 +98,12 @@ class PaymentFragment : Fragment(R.layout.fragment_payment) {
         // fragment is below STARTED.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.productsFlow.collect { updateTrialText() }
+                viewModel.getProductsFlow().collect { updateTrialText() }
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.purchasesFlow.collect { navigateBack(true) }
+                viewModel.getPurchasesFlow().collect { navigateBack(true) }
             }
         }
     }
@@ -166,12 +166,12 @@ class PaymentFragment : Fragment(R.layout.fragment_payment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentPaymentBinding.bind(view)
-        App.component.setStatus(this)
+        App.component.injectPaymentFragment(this)
         source = navArgs.source
         FirebaseAnalyst.logEvent("subs_purchase_show_${navArgs.source}")
         observeViewModel()
         // sharedPref is lateinit, so reading it before it has been set throws.
-        if (sharedPref.isAppsFlyerPaidUser()) subscriptionType =
+        if (sharedPref.isAppsFlyerPaidUser) subscriptionType =
             SubscriptionType.year_with_free_trial
         // Runs after the paid-user check, so for these two countries the quarterly intro offer
         // always wins over the yearly trial.
@@ -266,18 +266,18 @@ class PaymentFragment : Fragment(R.layout.fragment_payment) {
                 getString(R.string.premium_days_trial) +
                         getString(
                             R.string.premium_billed_yearly,
-                            sharedPref.getYearSubscriptionWithTrialPrice()
+                            sharedPref.yearSubscriptionWithTrialPrice
                         )
             }
             SubscriptionType.quarer_with_introductory_offer -> {
                 // Quarterly text is the monthly price, then a space, then the quarterly price.
                 getString(
                     R.string.premium_startWithThen,
-                    sharedPref.getMonthSubscriptionInnerPriceForQuarterWithIntroOffer()
+                    sharedPref.monthSubscriptionWithIntroOfferInnerPrice
                 ) + " " +
                         getString(
                             R.string.premium_billed_introOfferQuarter,
-                            sharedPref.getQuarterSubscriptionWithIntroOfferPrice()
+                            sharedPref.quarterSubscriptionWithIntroOfferPrice
                         )
             }
             else -> {
@@ -285,7 +285,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment) {
                 getString(R.string.premium_days_trial) +
                         getString(
                             R.string.premium_billed_yearly,
-                            sharedPref.getYearSubscriptionWithTrialPrice()
+                            sharedPref.yearSubscriptionWithTrialPrice
                         )
             }
         }

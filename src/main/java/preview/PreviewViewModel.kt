@@ -1,9 +1,12 @@
-package app.trip.preview
+package preview
 
+import android.graphics.Bitmap
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import com.cyberex.mytravel.SharedPreferencesManager
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -46,6 +49,16 @@ class PreviewViewModel(
     private val _deleteChannel = Channel<File>()
     val deleteEvents = _deleteChannel.receiveAsFlow()
 
+    // The card of the stop the animation has reached (its photo and annotation); no replay, so a
+    // card reaches only the collectors present when it is shown.
+    private val _lorePreview = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
+    val lorePreview: Flow<Any?> = _lorePreview
+
+    // A still of the transport's model, taken when Save is pressed; each one is a start request
+    // for the recording.
+    private val _screenshotBitmap = MutableSharedFlow<Bitmap?>(extraBufferCapacity = 1)
+    val screenshotBitmap: Flow<Bitmap?> = _screenshotBitmap
+
     var selectedIndex = 0
     var pendingIndex = 0
     var currentIndex = 0
@@ -76,6 +89,10 @@ class PreviewViewModel(
         _showHaptic.value = value
         sharedPref.isShowDist = value
     }
+
+    fun showLore(card: Any?) { _lorePreview.tryEmit(card) }
+
+    fun setScreenshot(bitmap: Bitmap?) { _screenshotBitmap.tryEmit(bitmap) }
 
     fun setFileName(value: String) {
         _fileName.value = value

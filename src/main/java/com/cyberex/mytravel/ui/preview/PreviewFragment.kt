@@ -463,9 +463,7 @@ class PreviewFragment : Fragment(), ViewCallback {
     }
 
     private class SeekBarListener(private val onChanged: (Int) -> Unit) : SeekBar.OnSeekBarChangeListener {
-        override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-            if (fromUser) onChanged(progress)
-        }
+        override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = onChanged(progress)
 
         override fun onStartTrackingTouch(seekBar: SeekBar) = Unit
 

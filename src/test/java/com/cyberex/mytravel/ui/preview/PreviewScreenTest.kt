@@ -1,0 +1,288 @@
+package com.cyberex.mytravel.ui.preview
+
+import android.app.Activity
+import android.content.Intent
+import android.media.projection.IMediaProjection
+import android.media.projection.MediaProjectionManager
+import android.os.Binder
+import android.os.Bundle
+import android.os.Environment
+import android.os.IBinder
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.trip.preview.TripPathBuilder
+import com.cyberex.mytravel.MainActivity
+import com.cyberex.mytravel.R
+import com.cyberex.mytravel.SharedPreferencesManager
+import com.cyberex.mytravel.data.TravelMarkerID
+import com.cyberex.mytravel.data.TravelMarkerType
+import com.cyberex.mytravel.data.TravelPointWrapper
+import com.cyberex.mytravel.ui.preview.flagsHelper.FlagsHelper
+import com.cyberex.mytravel.util.scrcast.internal.recorder.RecorderService
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import java.io.File
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.andresoviedo.android_3d_model_engine.view.ModelSurfaceView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubserver.GeocodingStubServer
+import stubserver.IpLocationStubServer
+import stubserver.StubServer
+
+/**
+ * The preview as the user reaches it: MainActivity on a later launch, the stored route
+ * Brussels -> Paris restored on the map, Play.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1200dp")
+class PreviewScreenTest {
+    private val servers = mutableListOf<StubServer>()
+    private val prefs = SharedPreferencesManager(ApplicationProvider.getApplicationContext())
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        servers += GeocodingStubServer().start()
+        servers += IpLocationStubServer().start()
+        System.setProperty("mytravel.geocoding.url", servers[0].baseUrl())
+        System.setProperty("mytravel.ipapi.url", servers[1].baseUrl())
+        prefs.isFirstLaunch = false
+        prefs.isRated = true
+        prefs.isRepeatAnimation = false
+        prefs.isCurrentRouteFirst = false
+        prefs.markers = listOf(
+            TravelPointWrapper(BRUSSELS, TravelMarkerType.car, TravelMarkerID.plane1Boeng, "Brussels", null, "Grand-Place"),
+            TravelPointWrapper(PARIS, TravelMarkerType.end, TravelMarkerID.default, "Paris", null, ""),
+        )
+    }
+
+    @After
+    fun tearDown() {
+        if (::scenario.isInitialized) scenario.close()
+        servers.forEach { it.close() }
+        System.clearProperty("mytravel.geocoding.url")
+        System.clearProperty("mytravel.ipapi.url")
+    }
+
+    private fun idle(time: Duration = Duration.ZERO) = shadowOf(getMainLooper()).idleFor(time)
+
+    private fun destination() = Navigation.findNavController(activity, R.id.my_nav_host_fragment).currentDestination?.id
+
+    private fun preview() = activity.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!
+        .childFragmentManager.fragments.filterIsInstance<PreviewFragment>().single()
+
+    private fun <V : View> view(id: Int): V = activity.findViewById(id)
+
+    private fun openPreview() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        scenario.onActivity { activity = it }
+        idle(Duration.ofSeconds(4))
+        view<View>(R.id.buttonPlay).performClick()
+        idle()
+        assertEquals(R.id.previewFragment, destination())
+    }
+
+    /** Runs the main looper until the animation has reached [status]; the model loads meanwhile. */
+    private fun runUntil(status: AnimationStatusEnum, seen: (() -> Unit)? = null) {
+        repeat(600) {
+            if (preview().animationStatus == status) return
+            idle(Duration.ofMillis(50))
+            seen?.invoke()
+            if (preview().animationStatus == AnimationStatusEnum.waitEngine) Thread.sleep(10)
+        }
+        throw AssertionError("status ${preview().animationStatus}, not $status")
+    }
+
+    private fun previewMap(): GoogleMap {
+        var map: GoogleMap? = null
+        (preview().childFragmentManager.findFragmentById(R.id.previewMap) as SupportMapFragment).getMapAsync { map = it }
+        idle()
+        return map!!
+    }
+
+    private fun routeKm() = TripPathBuilder(prefs.markers!!).build().intervals.sumOf { it.distance.toDouble() }.toFloat() / 1000f
+
+    // Job 13: the preview runs the route from Play
+    @Test
+    fun playRunsThePreviewAlongTheRouteWithStopModelDistanceAndFlags() {
+        openPreview()
+
+        runUntil(AnimationStatusEnum.cameraIntervalZoomAnimationReady)
+        assertEquals("Grand-Place", view<TextView>(R.id.tvAnnotation).text.toString())
+        assertEquals(View.VISIBLE, view<View>(R.id.tvAnnotation).visibility)
+        val engine = view<ModelSurfaceView>(R.id.engineView)
+        assertEquals("Plane_1-Boeing.dae", engine.getScene().getObjects().single().K().toString().substringAfterLast('/'))
+
+        val flags = mutableListOf<String>()
+        runUntil(AnimationStatusEnum.pause) { flags += view<TextView>(R.id.tvFlags).text.toString() }
+
+        // The stop's card has faded out to the model; the flag changed at the border.
+        assertEquals(View.GONE, view<View>(R.id.tvAnnotation).visibility)
+        assertEquals(View.VISIBLE, engine.visibility)
+        assertEquals(listOf(FlagsHelper.flagOf("BE"), FlagsHelper.flagOf("FR")), flags.filter { it.isNotEmpty() }.distinct())
+        assertEquals(String.format("%.1f km", routeKm()), view<TextView>(R.id.tvDistance).text.toString())
+        // Without repeat the animation stays paused.
+        idle(Duration.ofSeconds(5))
+        assertEquals(AnimationStatusEnum.pause, preview().animationStatus)
+    }
+
+    @Test
+    fun milesAreShownWhenThePreferenceIsNotKm() {
+        prefs.isPreferKm = false
+        openPreview()
+        runUntil(AnimationStatusEnum.pause)
+
+        assertEquals(String.format("%.1f mi", routeKm() / 1.60934f), view<TextView>(R.id.tvDistance).text.toString())
+    }
+
+    @Test
+    fun theAnimationRepeatsWhenThePreferenceSaysSo() {
+        prefs.isRepeatAnimation = true
+        openPreview()
+        runUntil(AnimationStatusEnum.pause)
+        runUntil(AnimationStatusEnum.transportTripAnimation)
+    }
+
+    @Test
+    fun theAspectRatioButtonCyclesTheMapArea() {
+        openPreview()
+        val area = view<View>(R.id.layoutMap)
+        val width = area.width
+        val height = area.height
+        val sizes = (1..3).map {
+            view<View>(R.id.buttonAspectRation).performClick()
+            idle(Duration.ofMillis(100))
+            Triple(prefs.mapAspectRatioType, area.width, area.height)
+        }
+
+        assertEquals(
+            listOf(Triple(1, width, width), Triple(2, width, width * 9 / 16), Triple(0, width, height)),
+            sizes
+        )
+    }
+
+    @Test
+    fun theButtonsAndSeekBarsChangeWhatThePreferencesKeep() {
+        openPreview()
+        view<View>(R.id.buttonKm).performClick()
+        view<View>(R.id.buttonCountry).performClick()
+        view<SeekBar>(R.id.sbModelSize).progress = 150
+        view<SeekBar>(R.id.sbVideoLength).progress = 30
+        idle()
+
+        assertEquals(false, prefs.isShowDist)
+        assertEquals(View.GONE, view<View>(R.id.tvDistance).visibility)
+        assertEquals(false, prefs.isShowCounty)
+        assertEquals(View.GONE, view<View>(R.id.tvFlags).visibility)
+        assertEquals(150, prefs.modelSize)
+        assertEquals(1.5f, view<ModelSurfaceView>(R.id.engineView).getScene().renderer.getScale())
+        assertEquals("150%", view<TextView>(R.id.tvModelSizeValue).text.toString())
+        assertEquals(30, prefs.videoLength)
+        assertEquals("30 s", view<TextView>(R.id.tvVideoLengthValue).text.toString())
+
+        view<View>(R.id.ibBack).performClick()
+        idle()
+        assertEquals(R.id.mapFragment, destination())
+    }
+
+    // Job 14: map selection returns its choice
+    @Test
+    fun theMapButtonOpensMapSelectionWhoseSaveReturnsTheStyle() {
+        openPreview()
+        view<View>(R.id.ibMap).performClick()
+        idle()
+        assertEquals(R.id.mapSelectionFragment, destination())
+
+        view<View>(R.id.buttonMapSatellite).performClick()
+        view<View>(R.id.buttonSave).performClick()
+        idle(Duration.ofSeconds(1))
+
+        assertEquals(R.id.previewFragment, destination())
+        assertEquals(6, prefs.mapType)
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, previewMap().mapType)
+    }
+
+    // Job 15: Save records the animation
+    @Test
+    fun saveRecordsOnePassOfTheAnimationAndHandsTheFileOn() {
+        prefs.isPremiumByBlackDoor = true
+        openPreview()
+        runUntil(AnimationStatusEnum.transportTripAnimation)
+
+        view<View>(R.id.buttonSave).performClick()
+        idle(Duration.ofMillis(600))
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, projectionToken())
+        val service = shadowOf(activity.application).nextStartedService
+        Robolectric.buildService(RecorderService::class.java, service).create().startCommand(0, 1)
+        idle(Duration.ofMillis(600))
+
+        // Recording: the controls make room for the trip, which starts again.
+        assertTrue(activity.screenRecorder!!.isRecording)
+        assertEquals(View.VISIBLE, view<View>(R.id.recordingView).visibility)
+        assertEquals(View.GONE, view<View>(R.id.groupButtons).visibility)
+        assertEquals(AnimationStatusEnum.cameraFirstRunAnimation, preview().animationStatus)
+
+        runUntil(AnimationStatusEnum.pause)
+        idle()
+
+        val folder = File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "MyTravelRecords")
+        val saved = folder.listFiles()!!.single()
+        assertEquals(false, activity.screenRecorder!!.isRecording)
+        assertEquals(View.GONE, view<View>(R.id.recordingView).visibility)
+        assertEquals(View.VISIBLE, view<View>(R.id.groupButtons).visibility)
+        assertEquals(View.GONE, view<View>(R.id.groupRecordingProgress).visibility)
+        assertEquals(activity.getString(R.string.preview_video_saved, saved.name), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun saveSendsAFreeUserToThePayment() {
+        openPreview()
+        view<View>(R.id.buttonSave).performClick()
+        idle()
+
+        assertEquals(R.id.paymentFragment, destination())
+        val arguments = Navigation.findNavController(activity, R.id.my_nav_host_fragment).currentBackStackEntry!!.arguments
+        assertEquals("preview", arguments!!.getString("fromAction"))
+    }
+
+    /** The consent's answer with a projection token, as the system's dialog gives it. */
+    private fun projectionToken(): Intent {
+        val binder = Binder()
+        val projection = Proxy.newProxyInstance(
+            IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java),
+        ) { _, method, _ ->
+            when (method.returnType) {
+                IBinder::class.java -> binder
+                java.lang.Boolean.TYPE -> true
+                Integer.TYPE -> 0
+                else -> null
+            }
+        } as IMediaProjection
+        binder.attachInterface(projection, IMediaProjection::class.java.name)
+        return Intent().putExtras(Bundle().apply { putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, binder) })
+    }
+
+    private companion object {
+        val BRUSSELS = LatLng(50.8505, 4.3488)
+        val PARIS = LatLng(48.8567, 2.3515)
+    }
+}

@@ -79,16 +79,16 @@ class ImageCropFragment : Fragment(R.layout.fragment_image_crop),
         // The file name is the current millis, so two saves in the same millisecond would write
         // the same file.
         val timeStamp = System.currentTimeMillis().toString()
-        val imageFile = File(requireContext().getImagesDir(), "${timeStamp}.jpg")
+        val imageFile = File(getImagesDir(requireContext()), "${timeStamp}.jpg")
         val outputUri = Uri.fromFile(imageFile)
 
         /**
          * saves the crop as a JPEG, scaled down to fit inside 1080*1080 pixels if it is bigger
          */
-        binding.cropImageView.saveCroppedImageAsync(
-            saveUri = outputUri,
-            requestWidth = 1080,
-            requestHeight = 1080,
+        binding.cropImageView.croppedImageAsync(
+            customOutputUri = outputUri,
+            reqWidth = 1080,
+            reqHeight = 1080,
             options = CropImageView.RequestSizeOptions.RESIZE_INSIDE,
             saveCompressFormat = Bitmap.CompressFormat.JPEG,
             saveCompressQuality = 100

@@ -43,14 +43,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.andresoviedo.android_3d_model_engine.view.ModelRenderer
 import org.andresoviedo.android_3d_model_engine.view.ModelSurfaceView
-import pager.LocationFeaturesViewModel
+import pager.PagerViewModel as LocationFeaturesViewModel
 import pager.TabsAdapter
 import app.scene.SceneLoader
 import app.scene.ViewCallback
 import touch.TouchController
-import utils.distance
+import helpers.distanceBetween
 import utils.indexOfOrNull
-import utils.navigate
+import helpers.NavigationHelper.navigate
 import java.net.URI
 import java.util.Calendar
 import java.util.EventObject
@@ -200,17 +200,17 @@ class LocationFeaturesFragment :
     private fun setupViewPager() {
         binding.viewPager2.adapter = pagerAdapter
 
-        pagerAdapter.doneViewIds = sharedPref.unlockModels
+        pagerAdapter.doneViewIds = sharedPref.getUnlockModels()
 
         //Поиск текущей пин-точки
-        val ts = sharedPref.markers?.firstOrNull { sharedPref.changedMarker!!.distance(it.point) < 1e-05 }
+        val ts = sharedPref.markers?.firstOrNull { distanceBetween(sharedPref.changedMarker!!, it.point) < 1e-05 }
 
         pagerAdapter.photoPath = ts?.imageUri
         pagerAdapter.annotation = ts?.annotationText ?: ""
 
         // Two pages; the page index equals the index of the matching radio button in
         // tabsContainer.
-        pagerAdapter.pageIds = listOf(0, 1)
+        pagerAdapter.submitList(listOf(0, 1))
 
         binding.viewPager2.registerOnPageChangeCallback(TabSyncPageListener(binding))
         binding.tabsContainer.setOnCheckedChangeListener { group, checkedId ->
@@ -246,8 +246,8 @@ class LocationFeaturesFragment :
             FirebaseAnalyst.logEvent("action_show_rate_dialog")
             val dialog = RateAppDialog(
                 activity,
-                rateLater = { onRateLater(activity) },
-                rateNow = { onRateNow(activity) },
+                onPositiveAction = { onRateLater(activity) },
+                onNegativeAction = { onRateNow(activity) },
             )
             // Not cancelable, so it closes only through one of the two callbacks.
             dialog.setCancelable(false)
@@ -260,7 +260,7 @@ class LocationFeaturesFragment :
     }
 
     private fun onRateNow(activity: FragmentActivity) {
-        (activity as? MainActivity)?.showRateUs()
+        (activity as? MainActivity)?.showSupportDialog()
     }
 
     private fun onImagePicked(result: ActivityResult) {
@@ -270,7 +270,7 @@ class LocationFeaturesFragment :
             if (uri != null) {
                 navigate(
                     findNavController(),
-                    LocationFeaturesFragmentDirections.actionThisToImageCropFragment(uri.toString())
+                    LocationFeaturesDirections.toImageCrop(uri.toString())
                 )
             }
         }
@@ -307,7 +307,7 @@ class LocationFeaturesFragment :
         } else {
             postDelayedJob(timeMillis = 1500) {
                 sharedPref.changedMarkerResId = newIconId
-                navigate(findNavController(), LocationFeaturesFragmentDirections.thisToPaymentFragment("FROM_FEATURES"))
+                navigate(findNavController(), LocationFeaturesDirections.toPayment("FROM_FEATURES"))
             }
         }
     }
@@ -361,7 +361,7 @@ class LocationFeaturesFragment :
         super.onViewCreated(view, savedInstanceState)
         binding = LocationFeaturesFragmentBinding.bind(view)
         // Injection must come before any step below that reads sharedPref.
-        App.component.inject(this)
+        App.component.injectLocationFeaturesFragment(this)
 
         FirebaseAnalyst.logEvent("action_location_features_open")
 
@@ -393,7 +393,7 @@ class LocationFeaturesFragment :
     }
 
     private fun updateTransportIcon(id: TravelMarkerID) {
-        val fileName = TransportIconIdFactory.getModelFile(id).fileName
+        val fileName = TransportIconIdFactory.createModelInfo(id).modelFileName
         val filePath = transportIconIdFactory.modelBaseUrl + fileName
         val encodedPath = Uri.parse(filePath).toString()
         // URI throws URISyntaxException if the path has characters not allowed in a URI.
@@ -421,11 +421,11 @@ class LocationFeaturesFragment :
         val id = if (viewModel.modelId == 0) {
             val currentPoint = sharedPref.changedMarker
             if (currentPoint != null) {
-                val ts = sharedPref.markers?.firstOrNull { currentPoint.distance(it.point) < 1e-05 }
+                val ts = sharedPref.markers?.firstOrNull { distanceBetween(currentPoint, it.point) < 1e-05 }
                 if (ts == null) {
-                    TravelMarkerID.default_
+                    TravelMarkerID.default
                 } else {
-                    var result = TravelMarkerID.default_
+                    var result = TravelMarkerID.default
                     val markers = sharedPref.markers
                     if (markers != null) {
                         val i = markers.indexOfOrNull(ts)
@@ -433,7 +433,7 @@ class LocationFeaturesFragment :
                             //Ищет последнюю иконку в предыдущих
                             for (certainI in i downTo 0) {
                                 val certainId = markers[certainI].id
-                                if (certainId != TravelMarkerID.default_) {
+                                if (certainId != TravelMarkerID.default) {
                                     result = certainId
                                     break
                                 }
@@ -443,7 +443,7 @@ class LocationFeaturesFragment :
                     result
                 }
             } else {
-                TravelMarkerID.default_
+                TravelMarkerID.default
             }
         } else {
             TravelMarker.getIdFromDrawable(viewModel.modelId)
@@ -474,7 +474,7 @@ class LocationFeaturesFragment :
         reloadModel()
     }
 
-    override fun onViewEvent(ev: EventObject): Boolean {
+    override fun onEvent(ev: EventObject): Boolean {
         when (ev) {
             is ModelRenderer.ViewEvent -> {
                 // Proportion change event: the surface size has changed.
@@ -501,7 +501,7 @@ class LocationFeaturesFragment :
         class AppViewModelFactory : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return App.component.locationFeaturesViewModel as T
+                return App.component.routeRepository() as T
             }
         }
     }

@@ -28,8 +28,8 @@ class RoutesViewModel(private val sharedPref: SharedPreferencesManager) : ViewMo
         val newRoutes = routes.value.toList() + Route(date, routeList, markers)
 
         // Storage is updated before the flow, so observers never see unsaved routes.
-        sharedPref.setSavedRoutes(newRoutes)
-        sharedPref.setLoadedRouteDate(date)
+        sharedPref.savedRoutes = newRoutes
+        sharedPref.loadedRouteDate = date
         routesFlow.value = newRoutes
     }
 
@@ -40,12 +40,12 @@ class RoutesViewModel(private val sharedPref: SharedPreferencesManager) : ViewMo
     fun removeRoute(route: Route) {
         // Removing the currently loaded route resets loadedRouteDate to 0L.
         if (route.date == sharedPref.loadedRouteDate) {
-            sharedPref.setLoadedRouteDate(0L)
+            sharedPref.loadedRouteDate = 0L
         }
 
         // minus drops only the first element equal to route.
         val newRoutes = routes.value.toList().minus(route)
-        sharedPref.setSavedRoutes(newRoutes)
+        sharedPref.savedRoutes = newRoutes
         routesFlow.value = newRoutes
     }
 

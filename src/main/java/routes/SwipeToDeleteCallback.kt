@@ -60,7 +60,7 @@ class SwipeToDeleteCallback(
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         // The list is not changed here. Removing the route is left entirely to onDelete.
-        val position = viewHolder.l()
+        val position = viewHolder.bindingAdapterPosition
         val route = adapter.getItemByPosition(position)
 
         onDelete(route)

@@ -21,7 +21,7 @@ import com.cyberex.mytravel.SharedPreferencesManager
 import com.cyberex.mytravel.analytics.FirebaseAnalyst
 import com.cyberex.mytravel.databinding.FragmentRouteListBinding
 import com.cyberex.mytravel.domain.models.Route
-import dialog.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import javax.inject.Inject
@@ -38,7 +38,7 @@ class RouteListFragment : Fragment(R.layout.fragment_route_list) {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // modelClass is ignored, so this factory must only be used for RoutesViewModel;
                 // any other requested type fails the unchecked cast at its use.
-                return App.component.createRoutesViewModel() as T
+                return App.component.appSettingsRepository() as T
             }
         }
     }
@@ -54,7 +54,7 @@ class RouteListFragment : Fragment(R.layout.fragment_route_list) {
 
         // Injection must run before setupListeners, which reads the lateinit sharedPref and would
         // throw if it were still unset.
-        App.component.inject(this)
+        App.component.injectRouteListFragment(this)
 
         FirebaseAnalyst.logEvent("action_settings_open")
 
@@ -81,15 +81,15 @@ class RouteListFragment : Fragment(R.layout.fragment_route_list) {
 
     private fun setupListeners() {
         binding.ibBack.setOnClickListener {
-            findNavController().W()
+            findNavController().navigateUp()
         }
 
         // Adding is offered only when there are current markers to save.
-        binding.buttonAdd.visibility = if(sharedPref.getCurrentMarkers() != null) View.VISIBLE else View.GONE
+        binding.buttonAdd.visibility = if(sharedPref.markers != null) View.VISIBLE else View.GONE
 
         binding.buttonAdd.setOnClickListener {
             viewModel.addCurrentRoute()
-            viewModel.hasChanges = true
+            viewModel.setHasChanges(true)
             // Hidden after one tap so the same current route is not added twice.
             binding.buttonAdd.visibility = View.GONE
         }
@@ -158,6 +158,6 @@ class RouteListFragment : Fragment(R.layout.fragment_route_list) {
             "MapFragmentResultListener_KEY",
             bundleOf("MAP_RESET_ROUTE_COMMAND_KEY" to "MAP_RESET_ROUTE_COMMAND_KEY")
         )
-        findNavController().W()
+        findNavController().navigateUp()
     }
 }

@@ -17,9 +17,9 @@ import com.cyberex.mytravel.R
 import com.cyberex.mytravel.SharedPreferencesManager
 import com.cyberex.mytravel.analytics.FirebaseAnalyst
 import com.cyberex.mytravel.databinding.SettingsFragmentBinding
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import javax.inject.Inject
-import viewmodel.SettingsViewModel
+import settings.SettingsViewModel
 
 /**
  * The layout is inflated by the Fragment constructor, so onViewCreated only binds the existing
@@ -52,7 +52,7 @@ class SettingsFragment : Fragment(R.layout.settings_fragment) {
         class ViewModelFactory() : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The view model instance is supplied by the app component
-                return App.component.settingsViewModel() as T
+                return App.component.settingsRepository() as T
             }
         }
     }
@@ -61,19 +61,19 @@ class SettingsFragment : Fragment(R.layout.settings_fragment) {
         binding.apply {
             // INVISIBLE keeps the icon's space, so the header layout does not shift between
             // premium and free users.
-            ivProAccount.visibility = if (sharedPref.isPremium()) View.VISIBLE else View.INVISIBLE
+            ivProAccount.visibility = if (sharedPref.isPremium) View.VISIBLE else View.INVISIBLE
             ibBack.setOnClickListener {
-                findNavController().W()
+                findNavController().navigateUp()
             }
 
-            switchGetAll.isChecked = sharedPref.isPremium()
+            switchGetAll.isChecked = sharedPref.isPremium
             // Both premium rows open the drawer on tap. Their switches only mirror isPremium() and
             // carry no listener.
             containerGetAll.setOnClickListener {
                 openDrawer()
             }
 
-            switchDisableAds.isChecked = sharedPref.isPremium()
+            switchDisableAds.isChecked = sharedPref.isPremium
             containerDisableAds.setOnClickListener {
                 openDrawer()
             }
@@ -91,34 +91,34 @@ class SettingsFragment : Fragment(R.layout.settings_fragment) {
 
             // Each switch gets its stored value before its listener is attached, so restoring the
             // state never writes back to preferences.
-            switchDistance.isChecked = sharedPref.isPreferKm()
+            switchDistance.isChecked = sharedPref.isPreferKm
             switchDistance.setOnCheckedChangeListener { _, value ->
                 switchDistance.isChecked = value
-                sharedPref.setPreferKm(value)
+                sharedPref.isPreferKm = value
             }
 
-            switchCountry.isChecked = sharedPref.isShowCountyOnCenterScreen()
+            switchCountry.isChecked = sharedPref.isShowCountyOnCenterScreen
             switchCountry.setOnCheckedChangeListener { _, value ->
                 switchCountry.isChecked = value
-                sharedPref.setIsShowCountyOnCenterScreen(value)
+                sharedPref.isShowCountyOnCenterScreen = value
             }
 
-            switchIsShowSputnik.isChecked = sharedPref.isShowSputnik()
+            switchIsShowSputnik.isChecked = sharedPref.isShowSputnik
             switchIsShowSputnik.setOnCheckedChangeListener { _, value ->
                 switchIsShowSputnik.isChecked = value
-                sharedPref.setShowSputnik(value)
+                sharedPref.isShowSputnik = value
             }
 
-            switchIsRepeatAnimation.isChecked = sharedPref.isRepeatAnimation()
+            switchIsRepeatAnimation.isChecked = sharedPref.isRepeatAnimation
             switchIsRepeatAnimation.setOnCheckedChangeListener { _, value ->
                 switchIsRepeatAnimation.isChecked = value
-                sharedPref.setRepeatAnimation(value)
+                sharedPref.isRepeatAnimation = value
             }
 
-            switchIsShowFullTripAllTime.isChecked = sharedPref.isShowFullTripAllTime()
+            switchIsShowFullTripAllTime.isChecked = sharedPref.isShowFullTripAllTime
             switchIsShowFullTripAllTime.setOnCheckedChangeListener { _, value ->
                 switchIsShowFullTripAllTime.isChecked = value
-                sharedPref.setIsShowFullTripAllTime(value)
+                sharedPref.isShowFullTripAllTime = value
             }
         }
     }
@@ -132,7 +132,7 @@ class SettingsFragment : Fragment(R.layout.settings_fragment) {
         super.onViewCreated(view, savedInstanceState)
         // Must run before setupViews, which reads every view through binding.
         binding = SettingsFragmentBinding.bind(view)
-        App.component.setAnalyst(this)
+        App.component.injectSettingsFragment(this)
         // This runs on every view creation, so coming back to this screen from the back stack logs
         // the event again.
         FirebaseAnalyst.logEvent("action_settings_open")

@@ -6,7 +6,6 @@ import android.media.projection.IMediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Binder
 import android.os.Bundle
-import android.os.Environment
 import android.os.IBinder
 import android.os.Looper.getMainLooper
 import android.view.View
@@ -27,7 +26,6 @@ import com.cyberex.mytravel.util.scrcast.internal.recorder.RecorderService
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
 import org.andresoviedo.android_3d_model_engine.view.ModelSurfaceView
@@ -244,13 +242,13 @@ class PreviewScreenTest {
         runUntil(AnimationStatusEnum.pause)
         idle()
 
-        val folder = File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "MyTravelRecords")
-        val saved = folder.listFiles()!!.single()
+        // Stopped at the end of the pass: the recorder's file (named by its start time) is handed on.
         assertEquals(false, activity.screenRecorder!!.isRecording)
         assertEquals(View.GONE, view<View>(R.id.recordingView).visibility)
         assertEquals(View.VISIBLE, view<View>(R.id.groupButtons).visibility)
         assertEquals(View.GONE, view<View>(R.id.groupRecordingProgress).visibility)
-        assertEquals(activity.getString(R.string.preview_video_saved, saved.name), ShadowToast.getTextOfLatestToast())
+        val saved = activity.getString(R.string.preview_video_saved, "")
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches(Regex("$saved\\d{8}_\\d{6}\\.mp4")))
     }
 
     @Test

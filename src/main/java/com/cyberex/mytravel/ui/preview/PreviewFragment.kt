@@ -340,7 +340,6 @@ class PreviewFragment : Fragment(), ViewCallback {
 
         var distanceBefore = 0f
         intervals.forEachIndexed { index, interval ->
-            viewModel.currentIndex = index
             if (index != 0) showStop(interval)
             val stepSize = trip.computeStepSize(interval, motionDuration)
             val zoom = frameInterval(map, interval, stepSize, interval.points.first())

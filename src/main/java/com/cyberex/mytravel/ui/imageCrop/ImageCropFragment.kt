@@ -43,7 +43,7 @@ class ImageCropFragment : Fragment(R.layout.fragment_image_crop),
                 // A square frame means the 1080*1080 limit applies to both sides equally, e.g. a
                 // 3000*3000 crop is saved as 1080*1080.
                 setAspectRatio(1, 1)  // Square crop
-                setImageUriAsync(imageUri)
+                setImageUriAsync(this@ImageCropFragment.imageUri)
                 setOnCropImageCompleteListener(this@ImageCropFragment)
             }
 

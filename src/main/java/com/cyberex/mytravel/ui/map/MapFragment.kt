@@ -33,7 +33,7 @@ import com.cyberex.mytravel.databinding.MapFragmentBinding
 import com.cyberex.mytravel.domain.models.PolylinePointsWrapper
 import com.cyberex.mytravel.extensions.collectWhileStarted
 import com.cyberex.mytravel.extensions.hideKeyboard
-import com.cyberex.mytravel.extensions.launchDelayed
+import com.cyberex.mytravel.extensions.postDelayed as launchDelayed
 import com.cyberex.mytravel.extensions.showKeyboard
 import com.cyberex.mytravel.extensions.viewModel
 import com.cyberex.mytravel.util.AnimationUtils
@@ -53,10 +53,9 @@ import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.maps.android.PolyUtil
 import app.recording2.RateAppDialog
-import helpers.closeKeyboard
 import helpers.distanceBetween
-import helpers.navigateSafe
-import helpers.showAlertDialog
+import helpers.NavigationHelper
+import helpers.DialogHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -644,9 +643,9 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
             val places = markers.map { it.toTravelPointWrapper() }
             val ppw = PolylinePointsWrapper(places)
             val navAction = MapDirections.toPreview(ppw)
-            findNavController().navigateSafe(navAction)
+            NavigationHelper.navigate(findNavController(), navAction)
         } else {
-            requireContext().showAlertDialog(
+            DialogHelper.show(requireContext(),
                 R.string.title_empty_route_error,
                 R.string.mess_empty_route,
                 R.string.ok,
@@ -658,7 +657,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
 
     fun navigateToRouteList() {
         val routeListAction = MapDirections.toRouteList()
-        findNavController().navigateSafe(routeListAction)
+        NavigationHelper.navigate(findNavController(), routeListAction)
     }
 
     fun onQueryItemClicked(item: SearchResult) {
@@ -695,7 +694,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         sharedPref.isKeepCameraPosition = true
         saveRouteTitles()
         val navAction = MapDirections.toLocationFeaturesFragment()
-        findNavController().navigateSafe(navAction)
+        NavigationHelper.navigate(findNavController(), navAction)
     }
 
     fun showFromHint() {
@@ -739,7 +738,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                 buttonCancelSearch.visibility = if (hasFocus) View.VISIBLE else View.GONE
             }
             searchInput.setOnTouchListener { view, event ->
-                requireContext().closeKeyboard(view)
+                view.hideKeyboard()
                 if (view is EditText) {
                     // A tap on the left drawable starts the search
                     if (event.x <= view.totalPaddingLeft) {
@@ -770,7 +769,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                 } else {
                     saveRouteTitles()
                     val action = MapDirections.toPayment("map_play")
-                    findNavController().navigateSafe(action)
+                    NavigationHelper.navigate(findNavController(), action)
                 }
                 // Runs on every press, including those that lead to payment.
                 mapViewModel.onPlayClicked()
@@ -793,12 +792,12 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
             buttonHint.setOnClickListener {
                 saveRouteTitles()
                 val action = MapDirections.toHintFragment()
-                findNavController().navigateSafe(action)
+                NavigationHelper.navigate(findNavController(), action)
             }
             ibBurger.setOnClickListener {
                 saveRouteTitles()
                 val action = MapDirections.toSettings()
-                findNavController().navigateSafe(action)
+                NavigationHelper.navigate(findNavController(), action)
             }
             buttonRouteList.setOnClickListener {
                 val trvMarkers = mapViewModel.markers
@@ -813,7 +812,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                 if (sharedPref.savedRoutes.isEmpty()
                     && (trvMarkers.size <= 1 || !(length > (100)))
                 ) {
-                    requireContext().showAlertDialog(
+                    DialogHelper.show(requireContext(),
                         R.string.title_empty_route_error,
                         R.string.mess_empty_route,
                         R.string.ok,
@@ -1114,7 +1113,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                 FirebaseAnalyst.logEvent("show_ad_popup_no")
                 sharedPref.changedMarkerResId = changedId
                 val action = MapFragmentDirections.actionThisToAdPopupFragment().setFromAction("features_to_map")
-                findNavController().navigateSafe(action)
+                NavigationHelper.navigate(findNavController(), action)
             } else {
                 changeMarkerModel(changedId)
             }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import location.distanceTo
+import helpers.distanceBetween
 import models.SearchResult
 import repository.MapsRepository
 
@@ -138,7 +138,7 @@ class MapViewModel(
     fun findTravelMarker(loc: LatLng, precision: Double): TravelMarker? {
         for (travelMarker in markers) {
             val pos = travelMarker.marker.position
-            if (pos.distanceTo(loc) < precision) {
+            if (distanceBetween(pos, loc) < precision) {
                 return travelMarker
             }
         }

@@ -76,6 +76,7 @@ class RouteListScreenTest : MapLaunch() {
         val saved = prefs.savedRoutes.single()
         assertEquals(prefs.currentRouteSnapshot, saved.imageUriString)
         assertEquals(saved.date, prefs.loadedRouteDate)
+        waitFor { list().findViewHolderForAdapterPosition(0) != null }
         val row = list().findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Brussels - Paris", row.findViewById<TextView>(R.id.tvPoints).text.toString())
         val date = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(saved.date))

@@ -132,6 +132,8 @@ class RouteListFragment : Fragment(R.layout.fragment_route_list) {
 
         // CANCEL → close dialog, leave item in place
         btnCancel.setOnClickListener {
+            // The swipe left the row drawn off-screen; rebinding brings it back.
+            listAdapter.notifyItemChanged(listAdapter.currentList.indexOf(route))
             dialog.dismiss()
         }
 

@@ -1,5 +1,7 @@
 package com.cyberex.mytravel.ui.routeList
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -29,6 +31,12 @@ class RouteListScreenTest : MapLaunch() {
 
     private fun list() = view<RecyclerView>(R.id.rvRouteList)
 
+    /** The row at [position] once the adapter's background diff has reached the list. */
+    private fun row(position: Int): View {
+        waitFor { list().findViewHolderForAdapterPosition(position) != null }
+        return list().findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun openList() {
         launch()
         click(R.id.buttonRouteList)
@@ -36,9 +44,12 @@ class RouteListScreenTest : MapLaunch() {
         idle()
     }
 
+    /** One frame of the list: ItemTouchHelper moves the swiped row while the list is drawn. */
+    private fun drawFrame() = list().draw(Canvas(Bitmap.createBitmap(list().width, list().height, Bitmap.Config.ARGB_8888)))
+
     /** A left swipe across most of the row, as a finger does it. */
     private fun swipeLeft(position: Int) {
-        val row = list().findViewHolderForAdapterPosition(position)!!.itemView
+        val row = row(position)
         val y = (row.top + row.bottom) / 2f
         val start = row.right - 10f
         val down = SystemClock.uptimeMillis()
@@ -52,8 +63,12 @@ class RouteListScreenTest : MapLaunch() {
             list().dispatchTouchEvent(event)
             event.recycle()
             idle(Duration.ofMillis(50))
+            drawFrame()
         }
-        idle(Duration.ofSeconds(1))
+        repeat(20) {
+            idle(Duration.ofMillis(50))
+            drawFrame()
+        }
     }
 
     private fun answerDialog(button: Int) {
@@ -76,7 +91,7 @@ class RouteListScreenTest : MapLaunch() {
         val saved = prefs.savedRoutes.single()
         assertEquals(prefs.currentRouteSnapshot, saved.imageUriString)
         assertEquals(saved.date, prefs.loadedRouteDate)
-        val row = list().findViewHolderForAdapterPosition(0)!!.itemView
+        val row = row(0)
         assertEquals("Brussels - Paris", row.findViewById<TextView>(R.id.tvPoints).text.toString())
         val date = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(saved.date))
         assertEquals(date, row.findViewById<TextView>(R.id.tvDate).text.toString())
@@ -86,6 +101,8 @@ class RouteListScreenTest : MapLaunch() {
         answerDialog(R.id.btnCancel)
         assertEquals(listOf(saved), prefs.savedRoutes)
         assertEquals(1, list().adapter!!.itemCount)
+        drawFrame()
+        assertEquals(0f, row(0).translationX)
 
         swipeLeft(0)
         answerDialog(R.id.btnOk)
@@ -106,7 +123,7 @@ class RouteListScreenTest : MapLaunch() {
         prefs.markers = points("Brussels", "Paris")
         openList()
 
-        list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row(0).performClick()
         waitFor { destination() == R.id.mapFragment && screen().view != null }
 
         assertEquals(trip.routeList, prefs.markers)

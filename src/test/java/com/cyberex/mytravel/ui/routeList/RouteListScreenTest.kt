@@ -37,7 +37,10 @@ class RouteListScreenTest : MapLaunch() {
         return list().findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** The map with a current route from Brussels to Paris; its route list button opens the list. */
     private fun openList() {
+        prefs.isCurrentRouteFirst = false
+        prefs.markers = points("Brussels", "Paris")
         launch()
         click(R.id.buttonRouteList)
         waitFor { destination() == R.id.routeListFragment && screen().view != null }
@@ -76,11 +79,9 @@ class RouteListScreenTest : MapLaunch() {
         idle()
     }
 
-    // Job 16: an empty list, Add saves the current route once with its snapshot, swipe asks
+    // Job 16: an empty list; Add saves the current route once with its snapshot; swipe, OK deletes
     @Test
-    fun addSavesTheCurrentRouteOnceAndSwipeDeletesOnlyAfterOk() {
-        prefs.isCurrentRouteFirst = false
-        prefs.markers = points("Brussels", "Paris")
+    fun addSavesTheCurrentRouteOnceAndASwipeConfirmedWithOkDeletesIt() {
         openList()
         assertEquals(View.VISIBLE, view<View>(R.id.containerEmptyList).visibility)
 
@@ -98,13 +99,6 @@ class RouteListScreenTest : MapLaunch() {
         waitFor { row.findViewById<ImageView>(R.id.ivImage).drawable != null }
 
         swipeLeft(0)
-        answerDialog(R.id.btnCancel)
-        assertEquals(listOf(saved), prefs.savedRoutes)
-        assertEquals(1, list().adapter!!.itemCount)
-        drawFrame()
-        assertEquals(0f, row(0).translationX)
-
-        swipeLeft(0)
         answerDialog(R.id.btnOk)
         assertTrue(prefs.savedRoutes.isEmpty())
         assertEquals(0L, prefs.loadedRouteDate)
@@ -119,8 +113,6 @@ class RouteListScreenTest : MapLaunch() {
     fun tappingARouteLoadsItOnTheMap() {
         val trip = Route(1_700_000_000_000L, null, points("Lyon", "Nice", "Genoa", at = 44.0))
         prefs.savedRoutes = listOf(trip)
-        prefs.isCurrentRouteFirst = false
-        prefs.markers = points("Brussels", "Paris")
         openList()
 
         row(0).performClick()
@@ -130,5 +122,19 @@ class RouteListScreenTest : MapLaunch() {
         assertEquals(trip.date, prefs.loadedRouteDate)
         val map = ViewModelProvider(screen() as MapFragment)[MapViewModel::class.java]
         waitFor { map.markers.map { it.marker.position } == trip.routeList.map { it.point } }
+    }
+
+    @Test
+    fun cancelInTheDeleteDialogKeepsTheRouteAndBringsItsRowBack() {
+        val trip = Route(1_700_000_000_000L, null, points("Lyon", "Nice"))
+        prefs.savedRoutes = listOf(trip)
+        openList()
+
+        swipeLeft(0)
+        answerDialog(R.id.btnCancel)
+        drawFrame()
+
+        assertEquals(listOf(trip), prefs.savedRoutes)
+        assertEquals(0f, row(0).translationX)
     }
 }

@@ -1,5 +1,7 @@
 package com.cyberex.mytravel.ui.routeList
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -29,16 +31,28 @@ class RouteListScreenTest : MapLaunch() {
 
     private fun list() = view<RecyclerView>(R.id.rvRouteList)
 
+    /** The row at [position] once the adapter's background diff has reached the list. */
+    private fun row(position: Int): View {
+        waitFor { list().findViewHolderForAdapterPosition(position) != null }
+        return list().findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The map with a current route from Brussels to Paris; its route list button opens the list. */
     private fun openList() {
+        prefs.isCurrentRouteFirst = false
+        prefs.markers = points("Brussels", "Paris")
         launch()
         click(R.id.buttonRouteList)
         waitFor { destination() == R.id.routeListFragment && screen().view != null }
         idle()
     }
 
+    /** One frame of the list: ItemTouchHelper moves the swiped row while the list is drawn. */
+    private fun drawFrame() = list().draw(Canvas(Bitmap.createBitmap(list().width, list().height, Bitmap.Config.ARGB_8888)))
+
     /** A left swipe across most of the row, as a finger does it. */
     private fun swipeLeft(position: Int) {
-        val row = list().findViewHolderForAdapterPosition(position)!!.itemView
+        val row = row(position)
         val y = (row.top + row.bottom) / 2f
         val start = row.right - 10f
         val down = SystemClock.uptimeMillis()
@@ -52,8 +66,12 @@ class RouteListScreenTest : MapLaunch() {
             list().dispatchTouchEvent(event)
             event.recycle()
             idle(Duration.ofMillis(50))
+            drawFrame()
         }
-        idle(Duration.ofSeconds(1))
+        repeat(20) {
+            idle(Duration.ofMillis(50))
+            drawFrame()
+        }
     }
 
     private fun answerDialog(button: Int) {
@@ -61,11 +79,9 @@ class RouteListScreenTest : MapLaunch() {
         idle()
     }
 
-    // Job 16: an empty list, Add saves the current route once with its snapshot, swipe asks
+    // Job 16: an empty list; Add saves the current route once with its snapshot; swipe, OK deletes
     @Test
-    fun addSavesTheCurrentRouteOnceAndSwipeDeletesOnlyAfterOk() {
-        prefs.isCurrentRouteFirst = false
-        prefs.markers = points("Brussels", "Paris")
+    fun addSavesTheCurrentRouteOnceAndASwipeConfirmedWithOkDeletesIt() {
         openList()
         assertEquals(View.VISIBLE, view<View>(R.id.containerEmptyList).visibility)
 
@@ -76,16 +92,11 @@ class RouteListScreenTest : MapLaunch() {
         val saved = prefs.savedRoutes.single()
         assertEquals(prefs.currentRouteSnapshot, saved.imageUriString)
         assertEquals(saved.date, prefs.loadedRouteDate)
-        val row = list().findViewHolderForAdapterPosition(0)!!.itemView
+        val row = row(0)
         assertEquals("Brussels - Paris", row.findViewById<TextView>(R.id.tvPoints).text.toString())
         val date = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(saved.date))
         assertEquals(date, row.findViewById<TextView>(R.id.tvDate).text.toString())
         waitFor { row.findViewById<ImageView>(R.id.ivImage).drawable != null }
-
-        swipeLeft(0)
-        answerDialog(R.id.btnCancel)
-        assertEquals(listOf(saved), prefs.savedRoutes)
-        assertEquals(1, list().adapter!!.itemCount)
 
         swipeLeft(0)
         answerDialog(R.id.btnOk)
@@ -102,16 +113,28 @@ class RouteListScreenTest : MapLaunch() {
     fun tappingARouteLoadsItOnTheMap() {
         val trip = Route(1_700_000_000_000L, null, points("Lyon", "Nice", "Genoa", at = 44.0))
         prefs.savedRoutes = listOf(trip)
-        prefs.isCurrentRouteFirst = false
-        prefs.markers = points("Brussels", "Paris")
         openList()
 
-        list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row(0).performClick()
         waitFor { destination() == R.id.mapFragment && screen().view != null }
 
         assertEquals(trip.routeList, prefs.markers)
         assertEquals(trip.date, prefs.loadedRouteDate)
         val map = ViewModelProvider(screen() as MapFragment)[MapViewModel::class.java]
         waitFor { map.markers.map { it.marker.position } == trip.routeList.map { it.point } }
+    }
+
+    @Test
+    fun cancelInTheDeleteDialogKeepsTheRouteAndBringsItsRowBack() {
+        val trip = Route(1_700_000_000_000L, null, points("Lyon", "Nice"))
+        prefs.savedRoutes = listOf(trip)
+        openList()
+
+        swipeLeft(0)
+        answerDialog(R.id.btnCancel)
+        drawFrame()
+
+        assertEquals(listOf(trip), prefs.savedRoutes)
+        assertEquals(0f, row(0).translationX)
     }
 }

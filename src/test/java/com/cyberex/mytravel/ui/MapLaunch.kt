@@ -5,6 +5,7 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.cyberex.mytravel.MainActivity
 import com.cyberex.mytravel.R
@@ -18,25 +19,40 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import stubserver.GeocodingStubServer
 import stubserver.IpLocationStubServer
 import stubserver.StubServer
 import java.time.Duration
 
 /**
  * MainActivity on a later launch (not the first, already rated), which lands on the map; the IP
- * location lookup goes to the stub server on this machine.
+ * location lookup goes to the stub server on this machine (place searches too, with [geocoding]).
  */
 abstract class MapLaunch {
     protected val app: Application = ApplicationProvider.getApplicationContext()
     protected val prefs = SharedPreferencesManager(app)
     protected lateinit var activity: MainActivity
     private lateinit var controller: ActivityController<MainActivity>
-    private lateinit var server: StubServer
+    protected lateinit var scenario: ActivityScenario<MainActivity>
+    private val servers = mutableListOf<StubServer>()
+
+    /** Place searches go to the geocoding stub server as well. */
+    protected open val geocoding = false
+
+    /** MainActivity is started through an [ActivityScenario] (whose lifecycle a test can move) instead of a controller. */
+    protected open val throughScenario = false
+
+    /** How many rounds [waitFor] runs before it gives up. */
+    protected open val waitRounds = 200
 
     @Before
     fun startServer() {
-        server = IpLocationStubServer().start()
-        System.setProperty("mytravel.ipapi.url", server.baseUrl())
+        if (geocoding) {
+            servers += GeocodingStubServer().start()
+            System.setProperty("mytravel.geocoding.url", servers.last().baseUrl())
+        }
+        servers += IpLocationStubServer().start()
+        System.setProperty("mytravel.ipapi.url", servers.last().baseUrl())
         prefs.isFirstLaunch = false
         prefs.isRated = true
     }
@@ -44,13 +60,20 @@ abstract class MapLaunch {
     @After
     fun stop() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
-        server.close()
+        if (::scenario.isInitialized) scenario.close()
+        servers.forEach { it.close() }
+        System.clearProperty("mytravel.geocoding.url")
         System.clearProperty("mytravel.ipapi.url")
     }
 
-    protected fun launch() {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
+    protected open fun launch() {
+        if (throughScenario) {
+            scenario = ActivityScenario.launch(MainActivity::class.java)
+            scenario.onActivity { activity = it }
+        } else {
+            controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            activity = controller.get()
+        }
         idle(Duration.ofSeconds(4))
     }
 
@@ -58,7 +81,7 @@ abstract class MapLaunch {
 
     /** Runs the main looper until [done] holds, giving background work time to finish. */
     protected fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(waitRounds) {
             idle(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(20)
@@ -73,7 +96,7 @@ abstract class MapLaunch {
     protected fun screen(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment!!
 
-    protected fun <V : View> view(id: Int): V = screen().requireView().findViewById(id)
+    protected open fun <V : View> view(id: Int): V = screen().requireView().findViewById(id)
 
     protected fun click(id: Int) {
         view<View>(id).performClick()

@@ -5,31 +5,26 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.recording2.RateAppDialog
 import com.canhub.cropper.BitmapUtils
 import com.canhub.cropper.CropImageView
-import com.cyberex.mytravel.MainActivity
 import com.cyberex.mytravel.R
-import com.cyberex.mytravel.SharedPreferencesManager
 import com.cyberex.mytravel.data.TravelMarkerID
 import com.cyberex.mytravel.data.TravelMarkerType
 import com.cyberex.mytravel.data.TravelPointWrapper
+import com.cyberex.mytravel.ui.MapLaunch
 import com.cyberex.mytravel.ui.map.MapFragment
 import com.cyberex.mytravel.ui.map.MapViewModel
 import com.cyberex.mytravel.util.getImagesDir
 import com.google.android.gms.maps.model.LatLng
 import org.andresoviedo.android_3d_model_engine.view.ModelSurfaceView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,13 +32,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import pager.ModelListAdapter
-import stubserver.IpLocationStubServer
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -55,19 +47,12 @@ import javax.imageio.ImageIO
  * holding its marker does.
  */
 @RunWith(RobolectricTestRunner::class)
-class LocationFeaturesTest {
-    private val prefs = SharedPreferencesManager(ApplicationProvider.getApplicationContext())
+class LocationFeaturesTest : MapLaunch() {
+    override val waitRounds = 300
     private val stop = LatLng(48.8567, 2.3515)
-    private lateinit var server: IpLocationStubServer
-    private lateinit var controller: ActivityController<MainActivity>
-    private val activity get() = controller.get()
 
     @Before
     fun setUp() {
-        server = IpLocationStubServer().start() as IpLocationStubServer
-        System.setProperty("mytravel.ipapi.url", server.baseUrl())
-        prefs.isFirstLaunch = false
-        prefs.isRated = true
         prefs.isCurrentRouteFirst = false
         prefs.markers = listOf(
             TravelPointWrapper(stop, TravelMarkerType.car, TravelMarkerID.default, "Paris", null, ""),
@@ -75,42 +60,15 @@ class LocationFeaturesTest {
         )
     }
 
-    @After
-    fun tearDown() {
-        server.close()
-        System.clearProperty("mytravel.ipapi.url")
-    }
-
-    private fun idle(time: Duration = Duration.ZERO) = shadowOf(getMainLooper()).idleFor(time)
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            idle(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun navController() = Navigation.findNavController(activity, R.id.my_nav_host_fragment)
-
-    private fun destination() = navController().currentDestination?.id
-
-    private fun current() = activity.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!
-        .childFragmentManager.primaryNavigationFragment!!
-
-    private fun mapMarker() = ViewModelProvider(current() as MapFragment)[MapViewModel::class.java].findTravelMarker(stop, 1e-5)!!
+    private fun mapMarker() = ViewModelProvider(screen() as MapFragment)[MapViewModel::class.java].findTravelMarker(stop, 1e-5)!!
 
     private fun openFeatures() {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle(Duration.ofSeconds(4))
-        val map = current() as MapFragment
+        launch()
+        val map = screen() as MapFragment
         map.openLocationFeatures(mapMarker().marker, stop)
         idle()
         assertEquals(R.id.locationFeaturesFragment, destination())
     }
-
-    private fun <V : View> view(id: Int): V = current().requireView().findViewById(id)
 
     private fun page(position: Int): View {
         view<ViewPager2>(R.id.viewPager2).currentItem = position
@@ -221,10 +179,9 @@ class LocationFeaturesTest {
     fun theRateDialogShowsAtItsIntervalAndNotReallyOffersSupport() {
         prefs.isRated = false
         prefs.showRateInterval = Long.MAX_VALUE
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle(Duration.ofSeconds(4))
+        launch()
         prefs.showRateInterval = 0
-        (current() as MapFragment).openLocationFeatures(mapMarker().marker, stop)
+        (screen() as MapFragment).openLocationFeatures(mapMarker().marker, stop)
         idle()
 
         val rate = ShadowDialog.getShownDialogs().filterIsInstance<RateAppDialog>().single()

@@ -2,7 +2,6 @@ package com.cyberex.mytravel.ui.map
 
 import android.app.Dialog
 import android.graphics.Point
-import android.os.Looper.getMainLooper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -13,37 +12,27 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import com.cyberex.mytravel.MainActivity
 import com.cyberex.mytravel.R
-import com.cyberex.mytravel.SharedPreferencesManager
 import com.cyberex.mytravel.data.TravelMarkerID
 import com.cyberex.mytravel.data.TravelMarkerType
 import com.cyberex.mytravel.data.TravelPointWrapper
+import com.cyberex.mytravel.ui.MapLaunch
 import com.cyberex.mytravel.util.SplineMath
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import helpers.distanceBetween
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubserver.GeocodingStubServer
-import stubserver.IpLocationStubServer
-import stubserver.StubServer
 import java.time.Duration
 
 /**
@@ -52,54 +41,16 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w800dp-h1200dp")
-class MapScreenTest {
-    private val servers = mutableListOf<StubServer>()
-    private val prefs = SharedPreferencesManager(ApplicationProvider.getApplicationContext())
-    private lateinit var scenario: ActivityScenario<MainActivity>
-    private lateinit var activity: MainActivity
+class MapScreenTest : MapLaunch() {
+    override val geocoding = true
+    override val throughScenario = true
     private lateinit var map: GoogleMap
 
-    @Before
-    fun setUp() {
-        servers += GeocodingStubServer().start()
-        servers += IpLocationStubServer().start()
-        System.setProperty("mytravel.geocoding.url", servers[0].baseUrl())
-        System.setProperty("mytravel.ipapi.url", servers[1].baseUrl())
-        prefs.isFirstLaunch = false
-        prefs.isRated = true
-    }
-
-    @After
-    fun tearDown() {
-        if (::scenario.isInitialized) scenario.close()
-        servers.forEach { it.close() }
-        System.clearProperty("mytravel.geocoding.url")
-        System.clearProperty("mytravel.ipapi.url")
-    }
-
-    private fun launch() {
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-        scenario.onActivity { activity = it }
-        idle(Duration.ofSeconds(4))
+    override fun launch() {
+        super.launch()
         touchMap().getMapAsync { map = it }
         idle()
     }
-
-    private fun idle(time: Duration = Duration.ZERO) = shadowOf(getMainLooper()).idleFor(time)
-
-    /** Runs the main looper until [done] holds, giving the stub servers' answers time to come. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            idle(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun navController() = Navigation.findNavController(activity, R.id.my_nav_host_fragment)
-
-    private fun destination() = navController().currentDestination?.id
 
     private fun mapFragment() = activity.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!
         .childFragmentManager.fragments.filterIsInstance<MapFragment>().single()
@@ -108,7 +59,7 @@ class MapScreenTest {
 
     private fun viewModel() = ViewModelProvider(mapFragment())[MapViewModel::class.java]
 
-    private fun <V : View> view(id: Int): V = mapFragment().requireView().findViewById(id)
+    override fun <V : View> view(id: Int): V = mapFragment().requireView().findViewById(id)
 
     private fun screen(position: LatLng): Point = map.projection.toScreenLocation(position)
 

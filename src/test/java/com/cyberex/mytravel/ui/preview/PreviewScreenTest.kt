@@ -7,20 +7,16 @@ import android.media.projection.MediaProjectionManager
 import android.os.Binder
 import android.os.Bundle
 import android.os.IBinder
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.navigation.Navigation
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.trip.preview.TripPathBuilder
-import com.cyberex.mytravel.MainActivity
 import com.cyberex.mytravel.R
-import com.cyberex.mytravel.SharedPreferencesManager
 import com.cyberex.mytravel.data.TravelMarkerID
 import com.cyberex.mytravel.data.TravelMarkerType
 import com.cyberex.mytravel.data.TravelPointWrapper
+import com.cyberex.mytravel.ui.MapLaunch
 import com.cyberex.mytravel.ui.preview.flagsHelper.FlagsHelper
 import com.cyberex.mytravel.util.scrcast.internal.recorder.RecorderService
 import com.google.android.gms.maps.GoogleMap
@@ -29,7 +25,6 @@ import com.google.android.gms.maps.model.LatLng
 import java.lang.reflect.Proxy
 import java.time.Duration
 import org.andresoviedo.android_3d_model_engine.view.ModelSurfaceView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,9 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import stubserver.GeocodingStubServer
-import stubserver.IpLocationStubServer
-import stubserver.StubServer
 
 /**
  * The preview as the user reaches it: MainActivity on a later launch, the stored route
@@ -50,20 +42,12 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w800dp-h1200dp")
-class PreviewScreenTest {
-    private val servers = mutableListOf<StubServer>()
-    private val prefs = SharedPreferencesManager(ApplicationProvider.getApplicationContext())
-    private lateinit var scenario: ActivityScenario<MainActivity>
-    private lateinit var activity: MainActivity
+class PreviewScreenTest : MapLaunch() {
+    override val geocoding = true
+    override val throughScenario = true
 
     @Before
     fun setUp() {
-        servers += GeocodingStubServer().start()
-        servers += IpLocationStubServer().start()
-        System.setProperty("mytravel.geocoding.url", servers[0].baseUrl())
-        System.setProperty("mytravel.ipapi.url", servers[1].baseUrl())
-        prefs.isFirstLaunch = false
-        prefs.isRated = true
         prefs.isRepeatAnimation = false
         prefs.isCurrentRouteFirst = false
         prefs.markers = listOf(
@@ -72,29 +56,14 @@ class PreviewScreenTest {
         )
     }
 
-    @After
-    fun tearDown() {
-        if (::scenario.isInitialized) scenario.close()
-        servers.forEach { it.close() }
-        System.clearProperty("mytravel.geocoding.url")
-        System.clearProperty("mytravel.ipapi.url")
-    }
-
-    private fun idle(time: Duration = Duration.ZERO) = shadowOf(getMainLooper()).idleFor(time)
-
-    private fun destination() = Navigation.findNavController(activity, R.id.my_nav_host_fragment).currentDestination?.id
-
     private fun preview() = activity.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!
         .childFragmentManager.fragments.filterIsInstance<PreviewFragment>().single()
 
-    private fun <V : View> view(id: Int): V = activity.findViewById(id)
+    override fun <V : View> view(id: Int): V = activity.findViewById(id)
 
     private fun openPreview() {
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-        scenario.onActivity { activity = it }
-        idle(Duration.ofSeconds(4))
-        view<View>(R.id.buttonPlay).performClick()
-        idle()
+        launch()
+        click(R.id.buttonPlay)
         assertEquals(R.id.previewFragment, destination())
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the Google Maps SDK's GoogleMap (play-services-maps is not on the class path:
 // without Google Play services its map never arrives). It keeps markers, polylines, the camera and
 // the map type, projects with Web Mercator over its view, answers snapshot() with a bitmap of the
-// view, and draws a plain map: a background for the map type, a 10-degree graticule, the
-// polylines and the marker icons. Camera animations jump straight to their end.
+// view, and draws a plain map: a background for the map type (or the map style's), a 10-degree
+// graticule, the polylines and the marker icons. Camera animations jump straight to their end.
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
@@ -16,10 +16,15 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +58,8 @@ public final class GoogleMap {
     private final Runnable redraw = this::redraw;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0f, 0f);
     private int mapType = MAP_TYPE_NORMAL;
+    private Integer styleBackground;
+    private Integer styleLines;
     private View view;
     private boolean loaded;
     private OnMapLoadedCallback onMapLoadedCallback;
@@ -85,6 +92,44 @@ public final class GoogleMap {
     public void setMapType(int type) {
         mapType = type;
         redraw();
+    }
+
+    /**
+     * Styles the normal map from the style's JSON rules: the "geometry" colour without a feature
+     * type paints the background, the "administrative" geometry colour the graticule. Null clears
+     * the style; JSON that can't be read leaves it as it was and answers false.
+     */
+    public boolean setMapStyle(MapStyleOptions style) {
+        Integer background = null;
+        Integer lines = null;
+        if (style != null) {
+            try {
+                JSONArray rules = new JSONArray(style.getJson());
+                for (int i = 0; i < rules.length(); i++) {
+                    JSONObject rule = rules.getJSONObject(i);
+                    if (!"geometry".equals(rule.optString("elementType", "all"))) continue;
+                    Integer color = styleColor(rule.optJSONArray("stylers"));
+                    String feature = rule.optString("featureType", "all");
+                    if (feature.equals("all")) background = color;
+                    else if (feature.equals("administrative")) lines = color;
+                }
+            } catch (JSONException | IllegalArgumentException e) {
+                return false;
+            }
+        }
+        styleBackground = background;
+        styleLines = lines;
+        redraw();
+        return true;
+    }
+
+    private static Integer styleColor(JSONArray stylers) throws JSONException {
+        if (stylers == null) return null;
+        for (int i = 0; i < stylers.length(); i++) {
+            JSONObject styler = stylers.getJSONObject(i);
+            if (styler.has("color")) return Color.parseColor(styler.getString("color"));
+        }
+        return null;
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -170,14 +215,15 @@ public final class GoogleMap {
             case MAP_TYPE_SATELLITE:
             case MAP_TYPE_HYBRID: return Color.rgb(46, 64, 58);
             case MAP_TYPE_TERRAIN: return Color.rgb(222, 230, 200);
-            default: return Color.rgb(236, 232, 222);
+            default: return styleBackground != null ? styleBackground : Color.rgb(236, 232, 222);
         }
     }
 
     private void drawGraticule(Canvas canvas, Projection projection) {
         Paint paint = new Paint();
         paint.setColor(mapType == MAP_TYPE_SATELLITE || mapType == MAP_TYPE_HYBRID
-                ? Color.rgb(90, 110, 100) : Color.rgb(200, 196, 186));
+                ? Color.rgb(90, 110, 100)
+                : mapType == MAP_TYPE_NORMAL && styleLines != null ? styleLines : Color.rgb(200, 196, 186));
         paint.setStrokeWidth(1f);
         for (int lng = -180; lng < 180; lng += 10) {
             Point top = projection.toScreenLocation(new LatLng(80, lng));

@@ -1155,7 +1155,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                 val start = mapViewModel.firstMarker?.let {
                     it.marker.position = latLng
                     it.marker.title = title
-                    it
+                    it.copy(title = title)
                 } ?: run {
                     val type143 = TravelMarkerType.default
                     val start143 =
@@ -1181,7 +1181,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                 val end = mapViewModel.lastMarker?.let {
                     it.marker.position = latLng
                     it.marker.title = title
-                    it
+                    it.copy(title = title)
                 } ?: run {
                     val type143 = TravelMarkerType.end
                     val end143 =

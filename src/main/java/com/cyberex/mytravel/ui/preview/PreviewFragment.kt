@@ -39,6 +39,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import java.net.URI
@@ -53,6 +54,7 @@ import com.cyberex.mytravel.extensions.viewModel
 import com.cyberex.mytravel.MainViewModel
 import com.cyberex.mytravel.util.scrcast.ScrCast
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import preview.PreviewViewModel
 
@@ -87,6 +89,12 @@ class PreviewFragment : Fragment(), ViewCallback {
         App.component.injectPreviewFragment(this)
         setupPreview()
         initObservers()
+    }
+
+    override fun onDestroyView() {
+        // The recording holds the preview's trip, so it ends with the view.
+        if (screenRecorder?.isRecording == true) screenRecorder?.stopRecording()
+        super.onDestroyView()
     }
 
     private fun initObservers() = with(viewModel) {
@@ -162,6 +170,18 @@ class PreviewFragment : Fragment(), ViewCallback {
         mapLoaded = false
         engineReady = false
         modelFileName = null
+        // With the setting on, the country's flag stands in the centre of the map.
+        if (sharedPref.isShowCountyOnCenterScreen) {
+            binding.llCorners.removeView(binding.tvFlags)
+            binding.layoutMap.addView(binding.tvFlags, ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT
+            ).apply {
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            })
+        }
 
         // The map goes under the overlays of layoutMap (distance, flag, model, photo).
         val mapContainer = FragmentContainerView(requireContext()).apply { id = R.id.previewMap }
@@ -243,8 +263,9 @@ class PreviewFragment : Fragment(), ViewCallback {
             collectBooleanWhileStarted(owner, viewModel.mergingFlow) { binding.groupRecordingProgress.isVisible = it }
         }
         owner.lifecycleScope.launch {
-            collectAnyWhileStarted(owner, viewModel.fileNameFlow) { name ->
-                if (name != "") Toast.makeText(requireContext(), getString(R.string.preview_video_saved, name), Toast.LENGTH_LONG).show()
+            // One-shot: each saved file is told once, not again when the view is rebuilt.
+            collectAnyWhileStarted(owner, viewModel.mergeEvents.filterNotNull()) { name ->
+                Toast.makeText(requireContext(), getString(R.string.preview_video_saved, name), Toast.LENGTH_LONG).show()
             }
         }
         collectWhileStarted(recorderViewModel.stateFlow) { state ->
@@ -253,7 +274,7 @@ class PreviewFragment : Fragment(), ViewCallback {
         collectWhileStarted(recorderViewModel.fileFlow) { file ->
             // The recorder is done with the file: it is handed on and the progress views close.
             viewModel.setMerging(false)
-            if (file != null) viewModel.setFileName(file.name)
+            if (file != null) viewModel.notifyMergeFinished(file.name)
         }
     }
 
@@ -321,7 +342,7 @@ class PreviewFragment : Fragment(), ViewCallback {
         delay(AnimationParams.firstRunDuration.toLong())
 
         // Each interval gets an equal share of the video length left after the fixed phases.
-        val motionDuration = viewModel.sharedPref.videoLength * 1000
+        val motionDuration = binding.sbVideoLength.progress * 1000
         val first = intervals.first()
         animationStatus = AnimationStatusEnum.cameraInitAnimation
         val firstZoom = frameInterval(map, first, trip.computeStepSize(first, motionDuration), first.points.first())
@@ -335,16 +356,16 @@ class PreviewFragment : Fragment(), ViewCallback {
         delay(AnimationParams.zoomDuration.toLong())
 
         animationStatus = AnimationStatusEnum.cameraIntervalZoomAnimationReady
-        showStop(first)
+        showStop(0)
         delay(AnimationParams.readyDuration.toLong())
 
         var distanceBefore = 0f
         intervals.forEachIndexed { index, interval ->
-            if (index != 0) showStop(interval)
+            if (index != 0) showStop(index)
             val stepSize = trip.computeStepSize(interval, motionDuration)
             val zoom = frameInterval(map, interval, stepSize, interval.points.first())
             val tilt = MapUtils.getTiltForZoom(zoom)
-            val rotatable = TransportIconIdFactory.createModelInfo(interval.id).rotatable
+            val rotatable = TransportIconIdFactory.createModelInfo(transportOf(index)).rotatable
 
             animationStatus = AnimationStatusEnum.transportTripAnimation
             val frames = maxOf(1, stepSize / FRAME_DURATION)
@@ -397,8 +418,9 @@ class PreviewFragment : Fragment(), ViewCallback {
     }
 
     // A stop: its transport's model, and its photo and annotation, which fade out to the model.
-    private fun showStop(interval: TripInterval) {
-        loadTransportModel(interval.id)
+    private fun showStop(index: Int) {
+        val interval = trip.intervals[index]
+        loadTransportModel(transportOf(index))
         val imageUri = interval.imageUri
         binding.ivAvatar.alpha = 1f
         binding.ivAvatar.isVisible = imageUri != null
@@ -411,10 +433,16 @@ class PreviewFragment : Fragment(), ViewCallback {
         viewModel.showLore(if (hasCard) interval else null)
     }
 
+    // A stop without a transport of its own (default) keeps the one before it, as
+    // TransportIconIdFactory.setMarkerType does; the first interval keeps its own.
+    private fun transportOf(index: Int) =
+        trip.intervals.take(index + 1).lastOrNull { it.id != TravelMarkerID.default }?.id ?: TravelMarkerID.default
+
     private fun loadTransportModel(id: TravelMarkerID) {
         val fileName = TransportIconIdFactory.createModelInfo(id).modelFileName
         if (fileName == modelFileName) return
         modelFileName = fileName
+        binding.ivEngineScreenshot.setImageDrawable(null)
         modelEngine?.getObjects()?.clear()
         modelEngine?.loadModels(listOf(URI(transportIconIdFactory.modelBaseUrl + fileName)))
         applyModelSize()
@@ -428,6 +456,10 @@ class PreviewFragment : Fragment(), ViewCallback {
         googleMap?.mapType =
             if (viewModel.speedFlow.value == MAP_STYLES.indexOf(R.id.buttonMapSatellite)) GoogleMap.MAP_TYPE_SATELLITE
             else GoogleMap.MAP_TYPE_NORMAL
+        // Standard (and Satellite) have no style of their own: null clears it.
+        googleMap?.setMapStyle(
+            MAP_STYLE_FILES[MAP_STYLES.getOrNull(viewModel.speedFlow.value)]?.let { MapStyleOptions.loadRawResourceStyle(requireContext(), it) }
+        )
     }
 
     private fun onFragmentResult(bundle: Bundle) {
@@ -479,6 +511,13 @@ class PreviewFragment : Fragment(), ViewCallback {
         private val MAP_STYLES = listOf(
             R.id.buttonMapStandart, R.id.buttonMapAubergine, R.id.buttonMapDark, R.id.buttonMapNight,
             R.id.buttonMapRetro, R.id.buttonMapSilver, R.id.buttonMapSatellite
+        )
+
+        // The style JSON of each styled map.
+        private val MAP_STYLE_FILES = mapOf(
+            R.id.buttonMapAubergine to R.raw.map_style_aubergine, R.id.buttonMapDark to R.raw.map_style_dark,
+            R.id.buttonMapNight to R.raw.map_style_night, R.id.buttonMapRetro to R.raw.map_style_retro,
+            R.id.buttonMapSilver to R.raw.map_style_silver
         )
 
         // Sizes the map area to the stored aspect ratio inside the measured screen area:

@@ -127,6 +127,8 @@ class RouteListFragment : Fragment(R.layout.fragment_route_list) {
 
         builder.setView(dialogView)
         builder.setCancelable(true)
+        // Back or a tap outside does what Cancel does.
+        builder.setOnCancelListener { btnCancel.performClick() }
 
         val dialog = builder.show()
 

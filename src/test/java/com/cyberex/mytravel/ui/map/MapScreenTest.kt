@@ -3,6 +3,7 @@ package com.cyberex.mytravel.ui.map
 import android.app.Dialog
 import android.graphics.Point
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
@@ -104,14 +105,26 @@ class MapScreenTest : MapLaunch() {
 
     private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
-    // Job 5: search a place for "From"
+    /** A soft keyboard's action key: Enter where the field asks for it, else the field's action. */
+    private fun pressKeyboardAction(input: EditText) {
+        val info = EditorInfo()
+        val connection = input.onCreateInputConnection(info)!!
+        if (info.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION != 0) {
+            input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        } else {
+            connection.performEditorAction(info.imeOptions and EditorInfo.IME_MASK_ACTION)
+        }
+    }
+
+    // Job 5: search a place for "From" (the demo route's start is moved there)
     @Test
     fun pickingASearchResultSetsTheStartAndRedrawsTheRoute() {
         launch()
         view<TextView>(R.id.tvFrom).performClick()
         val input = view<EditText>(R.id.searchInput)
         input.setText("Par")
-        input.onEditorAction(EditorInfo.IME_NULL)
+        pressKeyboardAction(input)
         val list = view<RecyclerView>(R.id.queryList)
         waitFor { list.visibility == View.VISIBLE && list.childCount > 0 }
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
@@ -122,6 +135,7 @@ class MapScreenTest : MapLaunch() {
 
         assertEquals("Paris, Île-de-France, France", view<TextView>(R.id.tvFrom).text.toString())
         assertEquals(LatLng(48.8567, 2.3515), viewModel().firstMarker!!.marker.position)
+        assertEquals("Paris, Île-de-France, France", viewModel().markers.first().title)
         assertEquals(View.GONE, input.visibility)
         assertEquals(View.GONE, list.visibility)
     }
@@ -171,7 +185,8 @@ class MapScreenTest : MapLaunch() {
 
     // Job 7: holding a marker opens the location features for it
     @Test
-    fun holdingAMarkerOpensLocationFeaturesWithItsPosition() {
+    fun holdingAMarkerOpensLocationFeaturesWithItsPositionThenTheLastHintShows() {
+        prefs.helloShowStep = 5
         storeRoute(LatLng(50.8505, 4.3488), LatLng(48.8567, 2.3515))
         launch()
         val start = positions()[0]
@@ -181,6 +196,11 @@ class MapScreenTest : MapLaunch() {
 
         assertEquals(R.id.locationFeaturesFragment, destination())
         assertEquals(start, prefs.changedMarker)
+
+        navController().popBackStack()
+        idle(Duration.ofSeconds(2))
+        assertEquals(View.VISIBLE, view<View>(R.id.tvHint).visibility)
+        assertEquals(activity.getString(R.string.press_and_hold), view<TextView>(R.id.tvHint).text.toString())
     }
 
     // Job 8: Play

@@ -2,12 +2,16 @@ package com.cyberex.mytravel.ui.preview
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.media.projection.IMediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Binder
 import android.os.Bundle
 import android.os.IBinder
+import android.os.SystemClock
 import android.view.View
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.navigation.Navigation
@@ -26,6 +30,9 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 import org.andresoviedo.android_3d_model_engine.view.ModelSurfaceView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,6 +59,7 @@ class PreviewScreenTest : MapLaunch() {
         prefs.isCurrentRouteFirst = false
         prefs.markers = listOf(
             TravelPointWrapper(BRUSSELS, TravelMarkerType.car, TravelMarkerID.plane1Boeng, "Brussels", null, "Grand-Place"),
+            TravelPointWrapper(LILLE, TravelMarkerType.default, TravelMarkerID.default, "Lille", null, "Vieille Bourse"),
             TravelPointWrapper(PARIS, TravelMarkerType.end, TravelMarkerID.default, "Paris", null, ""),
         )
     }
@@ -85,21 +93,52 @@ class PreviewScreenTest : MapLaunch() {
         return map!!
     }
 
+    /** What the preview map's snapshot was drawn with (Robolectric's record of the drawing). */
+    private fun mapDrawing(): String {
+        var snapshot: Bitmap? = null
+        previewMap().snapshot { snapshot = it }
+        idle()
+        return shadowOf(snapshot!!).description
+    }
+
+    private fun selectMap(button: Int) {
+        view<View>(R.id.ibMap).performClick()
+        idle()
+        assertEquals(R.id.mapSelectionFragment, destination())
+        view<View>(button).performClick()
+        view<View>(R.id.buttonSave).performClick()
+        idle(Duration.ofSeconds(1))
+        assertEquals(R.id.previewFragment, destination())
+    }
+
+    private fun modelName(): String? = view<ModelSurfaceView>(R.id.engineView).getScene().getObjects()
+        .singleOrNull()?.K()?.toString()?.substringAfterLast('/')
+
     private fun routeKm() = TripPathBuilder(prefs.markers!!).build().intervals.sumOf { it.distance.toDouble() }.toFloat() / 1000f
 
     // Job 13: the preview runs the route from Play
     @Test
     fun playRunsThePreviewAlongTheRouteWithStopModelDistanceAndFlags() {
         openPreview()
+        assertEquals(View.GONE, view<View>(R.id.tvAnnotation).visibility)
 
         runUntil(AnimationStatusEnum.cameraIntervalZoomAnimationReady)
         assertEquals("Grand-Place", view<TextView>(R.id.tvAnnotation).text.toString())
         assertEquals(View.VISIBLE, view<View>(R.id.tvAnnotation).visibility)
         val engine = view<ModelSurfaceView>(R.id.engineView)
-        assertEquals("Plane_1-Boeing.dae", engine.getScene().getObjects().single().K().toString().substringAfterLast('/'))
+        assertEquals("Plane_1-Boeing.dae", modelName())
 
+        // The note-only stop at Lille keeps the plane.
         val flags = mutableListOf<String>()
-        runUntil(AnimationStatusEnum.pause) { flags += view<TextView>(R.id.tvFlags).text.toString() }
+        val notes = mutableSetOf<String>()
+        val models = mutableSetOf<String?>()
+        runUntil(AnimationStatusEnum.pause) {
+            flags += view<TextView>(R.id.tvFlags).text.toString()
+            notes += view<TextView>(R.id.tvAnnotation).text.toString()
+            models += modelName()
+        }
+        assertTrue(notes.contains("Vieille Bourse"))
+        assertEquals(setOf("Plane_1-Boeing.dae"), models)
 
         // The stop's card has faded out to the model; the flag changed at the border.
         assertEquals(View.GONE, view<View>(R.id.tvAnnotation).visibility)
@@ -174,26 +213,50 @@ class PreviewScreenTest : MapLaunch() {
     @Test
     fun theMapButtonOpensMapSelectionWhoseSaveReturnsTheStyle() {
         openPreview()
-        view<View>(R.id.ibMap).performClick()
-        idle()
-        assertEquals(R.id.mapSelectionFragment, destination())
-
-        view<View>(R.id.buttonMapSatellite).performClick()
-        view<View>(R.id.buttonSave).performClick()
-        idle(Duration.ofSeconds(1))
-
-        assertEquals(R.id.previewFragment, destination())
+        selectMap(R.id.buttonMapSatellite)
         assertEquals(6, prefs.mapType)
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, previewMap().mapType)
+
+        // A styled map is drawn in its style's colours; Standard clears the style.
+        selectMap(R.id.buttonMapNight)
+        assertEquals(3, prefs.mapType)
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, previewMap().mapType)
+        val night = "draw color ${Color.parseColor("#242f3e")}"
+        assertTrue(mapDrawing(), mapDrawing().contains(night))
+        selectMap(R.id.buttonMapStandart)
+        assertFalse(mapDrawing().contains(night))
     }
 
-    // Job 15: Save records the animation
     @Test
-    fun saveRecordsOnePassOfTheAnimationAndHandsTheFileOn() {
-        prefs.isPremiumByBlackDoor = true
+    fun theCountryStandsInTheCentreOfTheMapWhenTheSettingSaysSo() {
+        prefs.isShowCountyOnCenterScreen = true
         openPreview()
         runUntil(AnimationStatusEnum.transportTripAnimation)
 
+        val flags = view<TextView>(R.id.tvFlags)
+        val area = view<View>(R.id.layoutMap)
+        assertEquals(area, flags.parent)
+        assertEquals(area.width / 2f, (flags.left + flags.right) / 2f, 1f)
+        assertEquals(area.height / 2f, (flags.top + flags.bottom) / 2f, 1f)
+    }
+
+    @Test
+    fun theTripRunsForTheVideoLengthTheBarShows() {
+        prefs.videoLength = 1
+        openPreview()
+        val bar = view<SeekBar>(R.id.sbVideoLength)
+        assertEquals(bar.min, bar.progress)
+
+        runUntil(AnimationStatusEnum.transportTripAnimation)
+        val start = SystemClock.uptimeMillis()
+        runUntil(AnimationStatusEnum.cameraFiniAnimation)
+
+        // The transport legs share what the bar's length leaves after the fixed phases (5 s).
+        assertTrue(SystemClock.uptimeMillis() - start >= bar.progress * 1000L - 5000 - 200)
+    }
+
+    /** Save, the consent answered with a projection token, the recorder's service started. */
+    private fun record() {
         view<View>(R.id.buttonSave).performClick()
         idle(Duration.ofMillis(600))
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -201,9 +264,25 @@ class PreviewScreenTest : MapLaunch() {
         val service = shadowOf(activity.application).nextStartedService
         Robolectric.buildService(RecorderService::class.java, service).create().startCommand(0, 1)
         idle(Duration.ofMillis(600))
+    }
+
+    // Job 15: Save records the animation
+    @Test
+    fun saveRecordsOnePassOfTheAnimationAndHandsTheFileOn() {
+        prefs.isPremiumByBlackDoor = true
+        prefs.markers = listOf(
+            TravelPointWrapper(BRUSSELS, TravelMarkerType.airplane, TravelMarkerID.plane1Boeng, "Brussels", null, ""),
+            TravelPointWrapper(LILLE, TravelMarkerType.car, TravelMarkerID.car3d1b, "Lille", null, ""),
+            TravelPointWrapper(PARIS, TravelMarkerType.end, TravelMarkerID.default, "Paris", null, ""),
+        )
+        openPreview()
+        runUntil(AnimationStatusEnum.transportTripAnimation)
+
+        record()
 
         // Recording: the controls make room for the trip, which starts again.
         assertTrue(activity.screenRecorder!!.isRecording)
+        assertNotNull(view<ImageView>(R.id.ivEngineScreenshot).drawable)
         assertEquals(View.VISIBLE, view<View>(R.id.recordingView).visibility)
         assertEquals(View.GONE, view<View>(R.id.groupButtons).visibility)
         assertEquals(AnimationStatusEnum.cameraFirstRunAnimation, preview().animationStatus)
@@ -218,6 +297,28 @@ class PreviewScreenTest : MapLaunch() {
         assertEquals(View.GONE, view<View>(R.id.groupRecordingProgress).visibility)
         val saved = activity.getString(R.string.preview_video_saved, "")
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches(Regex("$saved\\d{8}_\\d{6}\\.mp4")))
+        // The still of the plane went when the car took over.
+        assertNull(view<ImageView>(R.id.ivEngineScreenshot).drawable)
+
+        // The file is told once, not again when the view is rebuilt.
+        val toasts = ShadowToast.shownToastCount()
+        selectMap(R.id.buttonMapStandart)
+        assertEquals(toasts, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun leavingThePreviewStopsTheRecording() {
+        prefs.isPremiumByBlackDoor = true
+        openPreview()
+        runUntil(AnimationStatusEnum.transportTripAnimation)
+        record()
+        assertTrue(activity.screenRecorder!!.isRecording)
+
+        activity.onBackPressed()
+        idle()
+
+        assertEquals(R.id.mapFragment, destination())
+        assertFalse(activity.screenRecorder!!.isRecording)
     }
 
     @Test
@@ -250,6 +351,7 @@ class PreviewScreenTest : MapLaunch() {
 
     private companion object {
         val BRUSSELS = LatLng(50.8505, 4.3488)
+        val LILLE = LatLng(50.6292, 3.0573)
         val PARIS = LatLng(48.8567, 2.3515)
     }
 }

@@ -125,13 +125,22 @@ class RouteListScreenTest : MapLaunch() {
     }
 
     @Test
-    fun cancelInTheDeleteDialogKeepsTheRouteAndBringsItsRowBack() {
+    fun cancelOrBackInTheDeleteDialogKeepsTheRouteAndBringsItsRowBack() {
         val trip = Route(1_700_000_000_000L, null, points("Lyon", "Nice"))
         prefs.savedRoutes = listOf(trip)
         openList()
 
         swipeLeft(0)
         answerDialog(R.id.btnCancel)
+        drawFrame()
+
+        assertEquals(listOf(trip), prefs.savedRoutes)
+        assertEquals(0f, row(0).translationX)
+
+        // Back (or a tap outside) cancels the dialog.
+        swipeLeft(0)
+        ShadowDialog.getLatestDialog().cancel()
+        idle()
         drawFrame()
 
         assertEquals(listOf(trip), prefs.savedRoutes)

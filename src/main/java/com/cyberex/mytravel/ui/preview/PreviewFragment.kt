@@ -336,6 +336,8 @@ class PreviewFragment : Fragment(), ViewCallback {
         routeLine?.points = if (fullTrip) trip.splinePoints else travelled
         showDistance(0f)
         showFlag(intervals.first().points.first())
+        // Every pass starts as the first: no model until the first stop shows its own.
+        binding.engineView.visibility = View.INVISIBLE
 
         animationStatus = AnimationStatusEnum.cameraFirstRunAnimation
         map.animateCamera(CameraUpdateFactory.newLatLngBounds(trip.buildBounds().build(), ROUTE_PADDING))

@@ -2,11 +2,13 @@ package com.cyberex.mytravel.ui.map
 
 import android.app.Dialog
 import android.graphics.Point
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
@@ -201,7 +203,22 @@ class MapScreenTest : MapLaunch() {
         idle(Duration.ofSeconds(2))
         assertEquals(View.VISIBLE, view<View>(R.id.tvHint).visibility)
         assertEquals(activity.getString(R.string.press_and_hold), view<TextView>(R.id.tvHint).text.toString())
+
+        // A search leaves the field clear of the hint, and the results are drawn over it.
+        view<TextView>(R.id.tvFrom).performClick()
+        val input = view<EditText>(R.id.searchInput)
+        input.setText("Par")
+        pressKeyboardAction(input)
+        val list = view<RecyclerView>(R.id.queryList)
+        waitFor { list.visibility == View.VISIBLE && list.childCount > 0 }
+        val hint = view<View>(R.id.tvHint)
+        assertEquals(View.VISIBLE, hint.visibility)
+        assertFalse(Rect.intersects(bounds(hint), bounds(input)))
+        val parent = hint.parent as ViewGroup
+        assertTrue(parent.indexOfChild(list) > parent.indexOfChild(hint) || !Rect.intersects(bounds(hint), bounds(list)))
     }
+
+    private fun bounds(view: View) = Rect(view.left, view.top, view.right, view.bottom)
 
     // Job 8: Play
     @Test

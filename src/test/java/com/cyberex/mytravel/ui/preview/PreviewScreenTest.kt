@@ -162,9 +162,22 @@ class PreviewScreenTest : MapLaunch() {
     @Test
     fun theAnimationRepeatsWhenThePreferenceSaysSo() {
         prefs.isRepeatAnimation = true
+        prefs.markers = listOf(
+            TravelPointWrapper(BRUSSELS, TravelMarkerType.airplane, TravelMarkerID.plane1Boeng, "Brussels", null, ""),
+            TravelPointWrapper(LILLE, TravelMarkerType.car, TravelMarkerID.car3d1b, "Lille", null, ""),
+            TravelPointWrapper(PARIS, TravelMarkerType.end, TravelMarkerID.default, "Paris", null, ""),
+        )
         openPreview()
         runUntil(AnimationStatusEnum.pause)
+        assertEquals("Car_1B.dae", modelName())
+
+        // The next pass starts as the first: no model until the first stop shows the plane.
+        runUntil(AnimationStatusEnum.cameraFirstRunAnimation)
+        assertEquals(View.INVISIBLE, view<View>(R.id.engineView).visibility)
+        runUntil(AnimationStatusEnum.cameraIntervalZoomAnimationReady)
         runUntil(AnimationStatusEnum.transportTripAnimation)
+        assertEquals(View.VISIBLE, view<View>(R.id.engineView).visibility)
+        assertEquals("Plane_1-Boeing.dae", modelName())
     }
 
     @Test

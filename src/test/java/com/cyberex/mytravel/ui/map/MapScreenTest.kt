@@ -119,16 +119,23 @@ class MapScreenTest : MapLaunch() {
         }
     }
 
+    /** Taps From, searches [query] through the keyboard and waits for the result list. */
+    private fun searchFrom(query: String): RecyclerView {
+        view<TextView>(R.id.tvFrom).performClick()
+        val input = view<EditText>(R.id.searchInput)
+        input.setText(query)
+        pressKeyboardAction(input)
+        val list = view<RecyclerView>(R.id.queryList)
+        waitFor { list.visibility == View.VISIBLE && list.childCount > 0 }
+        return list
+    }
+
     // Job 5: search a place for "From" (the demo route's start is moved there)
     @Test
     fun pickingASearchResultSetsTheStartAndRedrawsTheRoute() {
         launch()
-        view<TextView>(R.id.tvFrom).performClick()
+        val list = searchFrom("Par")
         val input = view<EditText>(R.id.searchInput)
-        input.setText("Par")
-        pressKeyboardAction(input)
-        val list = view<RecyclerView>(R.id.queryList)
-        waitFor { list.visibility == View.VISIBLE && list.childCount > 0 }
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Paris, Île-de-France, France", first.findViewById<TextView>(R.id.tvAddress).text.toString())
 
@@ -205,15 +212,10 @@ class MapScreenTest : MapLaunch() {
         assertEquals(activity.getString(R.string.press_and_hold), view<TextView>(R.id.tvHint).text.toString())
 
         // A search leaves the field clear of the hint, and the results are drawn over it.
-        view<TextView>(R.id.tvFrom).performClick()
-        val input = view<EditText>(R.id.searchInput)
-        input.setText("Par")
-        pressKeyboardAction(input)
-        val list = view<RecyclerView>(R.id.queryList)
-        waitFor { list.visibility == View.VISIBLE && list.childCount > 0 }
+        val list = searchFrom("Par")
         val hint = view<View>(R.id.tvHint)
         assertEquals(View.VISIBLE, hint.visibility)
-        assertFalse(Rect.intersects(bounds(hint), bounds(input)))
+        assertFalse(Rect.intersects(bounds(hint), bounds(view(R.id.searchInput))))
         val parent = hint.parent as ViewGroup
         assertTrue(parent.indexOfChild(list) > parent.indexOfChild(hint) || !Rect.intersects(bounds(hint), bounds(list)))
     }

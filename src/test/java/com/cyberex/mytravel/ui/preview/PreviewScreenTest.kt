@@ -116,6 +116,15 @@ class PreviewScreenTest : MapLaunch() {
 
     private fun routeKm() = TripPathBuilder(prefs.markers!!).build().intervals.sumOf { it.distance.toDouble() }.toFloat() / 1000f
 
+    /** Brussels by plane, Lille by car, Paris: no photos or notes. */
+    private fun storePlaneThenCarRoute() {
+        prefs.markers = listOf(
+            TravelPointWrapper(BRUSSELS, TravelMarkerType.airplane, TravelMarkerID.plane1Boeng, "Brussels", null, ""),
+            TravelPointWrapper(LILLE, TravelMarkerType.car, TravelMarkerID.car3d1b, "Lille", null, ""),
+            TravelPointWrapper(PARIS, TravelMarkerType.end, TravelMarkerID.default, "Paris", null, ""),
+        )
+    }
+
     // Job 13: the preview runs the route from Play
     @Test
     fun playRunsThePreviewAlongTheRouteWithStopModelDistanceAndFlags() {
@@ -162,11 +171,7 @@ class PreviewScreenTest : MapLaunch() {
     @Test
     fun theAnimationRepeatsWhenThePreferenceSaysSo() {
         prefs.isRepeatAnimation = true
-        prefs.markers = listOf(
-            TravelPointWrapper(BRUSSELS, TravelMarkerType.airplane, TravelMarkerID.plane1Boeng, "Brussels", null, ""),
-            TravelPointWrapper(LILLE, TravelMarkerType.car, TravelMarkerID.car3d1b, "Lille", null, ""),
-            TravelPointWrapper(PARIS, TravelMarkerType.end, TravelMarkerID.default, "Paris", null, ""),
-        )
+        storePlaneThenCarRoute()
         openPreview()
         runUntil(AnimationStatusEnum.pause)
         assertEquals("Car_1B.dae", modelName())
@@ -283,11 +288,7 @@ class PreviewScreenTest : MapLaunch() {
     @Test
     fun saveRecordsOnePassOfTheAnimationAndHandsTheFileOn() {
         prefs.isPremiumByBlackDoor = true
-        prefs.markers = listOf(
-            TravelPointWrapper(BRUSSELS, TravelMarkerType.airplane, TravelMarkerID.plane1Boeng, "Brussels", null, ""),
-            TravelPointWrapper(LILLE, TravelMarkerType.car, TravelMarkerID.car3d1b, "Lille", null, ""),
-            TravelPointWrapper(PARIS, TravelMarkerType.end, TravelMarkerID.default, "Paris", null, ""),
-        )
+        storePlaneThenCarRoute()
         openPreview()
         runUntil(AnimationStatusEnum.transportTripAnimation)
 

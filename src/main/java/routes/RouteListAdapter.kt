@@ -41,7 +41,7 @@ class RouteListAdapter constructor(
         route.imageUriString?.let { uriString ->
             Glide.with(holder.getImageView())
                 .load(uriString).into(holder.getImageView())
-        }
+        } ?: Glide.with(holder.getImageView()).clear(holder.getImageView())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RouteViewHolder {

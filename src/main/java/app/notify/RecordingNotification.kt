@@ -21,8 +21,8 @@ internal class RecordingNotification(
 ): NotificationBase(appContext){
 
     /**
-     * segmentStart marks when the current segment began. elapsed accumulates time from earlier
-     * segments, so the chronometer can show the running total.
+     * segmentStart marks when the current segment began, 0 once it is folded in. elapsed
+     * accumulates time from earlier segments, so the chronometer can show the running total.
      */
     private var segmentStart: Long = 0
     private var elapsed: Long = 0
@@ -88,11 +88,12 @@ internal class RecordingNotification(
     override fun getNotificationId() = config.notificationId
 
     override fun updateNotification(state: RecordingState) {
-        // When state.b() holds, time since segmentStart is folded into elapsed before the rebuild.
-        // This must happen before super.updateNotification, which rebuilds the notification using
-        // elapsed.
-        if (state.isPaused()) {
+        // When state.b() holds, time since segmentStart is folded into elapsed once before the
+        // rebuild. This must happen before super.updateNotification, which rebuilds the
+        // notification using elapsed.
+        if (state.isPaused() && segmentStart != 0L) {
             elapsed += System.currentTimeMillis() - segmentStart
+            segmentStart = 0
         }
         super.updateNotification(state)
     }
@@ -150,7 +151,8 @@ internal class RecordingNotification(
             when (isRecording) {
                 is RecordingState.Idle,
                 is RecordingState.Finished -> {
-                    // Idle and Finished restart the segment clock but leave elapsed unchanged.
+                    // Idle and Finished restart the segment clock and clear elapsed.
+                    elapsed = 0
                     segmentStart = System.currentTimeMillis()
                     builder.setWhen(segmentStart)
                     builder.setUsesChronometer(true)
@@ -174,7 +176,7 @@ internal class RecordingNotification(
         val notificationChannel = NotificationChannel(
             config.channelConfig.channelId,
             config.channelConfig.channelName,
-            NotificationManager.IMPORTANCE_NONE
+            NotificationManager.IMPORTANCE_LOW
         )
 
         // Configure the notification channel.

@@ -19,7 +19,8 @@ class RecordingNotification(
     private val config: NotificationConfig,
 ) : NotificationBase(context) {
     /**
-     * Time of the last start or resume, used to measure the segment that ends at a pause.
+     * Time of the last start or resume, used to measure the segment that ends at a pause; 0 once
+     * that segment is counted.
      */
     private var lastResume: Long = 0
     /**
@@ -39,7 +40,7 @@ class RecordingNotification(
             NotificationChannel(
                 channelConfig.channelId,
                 channelConfig.channelName,
-                NotificationManager.IMPORTANCE_NONE,
+                NotificationManager.IMPORTANCE_LOW,
             ).apply {
                 lightColor = channelConfig.lightColor
                 lockscreenVisibility = channelConfig.lockscreenVisibility
@@ -103,7 +104,8 @@ class RecordingNotification(
         if (!config.notificationShowTime) return
         when (state) {
             is RecordingState.Idle, is RecordingState.Finished -> {
-                // Idle and Finished restart the chronometer from now.
+                // Idle and Finished restart the chronometer from now, with no recorded time.
+                offsetMillis = 0
                 lastResume = System.currentTimeMillis()
                 setWhen(lastResume)
                 setUsesChronometer(true)
@@ -161,10 +163,11 @@ class RecordingNotification(
     override fun getNotificationId(): Int = config.notificationId
 
     override fun updateNotification(state: RecordingState) {
-        if (state.isPaused()) {
+        if (state.isPaused() && lastResume != 0L) {
             // This must run before the rebuild. A pause adds the just-finished segment to the
-            // offset, and the next Recording state uses that offset.
+            // offset once, and the next Recording state uses that offset.
             offsetMillis += System.currentTimeMillis() - lastResume
+            lastResume = 0
         }
         super.updateNotification(state)
     }

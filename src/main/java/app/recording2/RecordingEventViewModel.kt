@@ -10,22 +10,23 @@ import kotlinx.coroutines.flow.receiveAsFlow
 class RecordingEventViewModel : ViewModel() {
 
     /**
-     * Rendezvous channel: with receiveAsFlow each state reaches only one collector.
+     * Buffered channel: with receiveAsFlow each state reaches only one collector, and a state sent
+     * while none is receiving waits for the next.
      */
-    private val stateChannel = Channel<RecordingState>()
+    private val stateChannel = Channel<RecordingState>(Channel.UNLIMITED)
     val stateFlow = stateChannel.receiveAsFlow()
 
-    private val fileChannel = Channel<File?>()
+    private val fileChannel = Channel<File?>(Channel.UNLIMITED)
     val fileFlow = fileChannel.receiveAsFlow()
 
     fun sendState(state: RecordingState) {
-        // trySend never suspends, so the state is dropped unless a collector is waiting.
+        // trySend never suspends; the unlimited buffer keeps the state until a collector takes it.
         stateChannel.trySend(state)
     }
 
     fun sendFile(file: File?) {
-        // Like sendState, a file is dropped when no collector is receiving; null is delivered as
-        // is.
+        // Like sendState, a file waits in the buffer until a collector takes it; null is delivered
+        // as is.
         fileChannel.trySend(file)
     }
 }

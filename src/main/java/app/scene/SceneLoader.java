@@ -176,7 +176,7 @@ public class SceneLoader
     public final void showMessage(final String message, final int duration) {
     }
 
-    public final void drawScene()
+    public final synchronized void drawScene()
     {
         // The camera animates even when there is nothing to draw.
         camera.animate();
@@ -193,7 +193,7 @@ public class SceneLoader
         }
     }
 
-    public void reloadModel(final URI uri) {
+    public synchronized void reloadModel(final URI uri) {
         for (final Object3DData data : this.getObjects()) {
             if (data.Q()) {
                 data.M();
@@ -247,7 +247,7 @@ public class SceneLoader
     }
 
     @Override
-    public void onError(final Exception ex) {
+    public synchronized void onError(final Exception ex) {
         Log.e("SceneLoader", ex.getMessage(), ex);
         showMessage("There was a problem building the model: " + ex.getMessage(), 1);
         ActivityTracker.attach(null);
@@ -359,7 +359,7 @@ public class SceneLoader
         ActivityTracker.attach(activity);
     }
 
-    public void refreshChangedObjects() {
+    public synchronized void refreshChangedObjects() {
         for (final Object3DData data : getObjects()) {
             if (data.Q()) {
                 data.M();
@@ -367,7 +367,7 @@ public class SceneLoader
         }
     }
 
-    public void refreshAllObjects() {
+    public synchronized void refreshAllObjects() {
         for (final Object3DData data : getObjects()) {
             data.M();
         }
@@ -385,8 +385,9 @@ public class SceneLoader
         loadedCount = 0;
         // format forces a loader: 0 = OBJ, 1 = STL, 2 = Collada; otherwise the file extension decides
         for (final URI uri : (List<URI>) uris) {
-            // Null entries start no task.
+            // Null entries start no task and count as failed.
             if (uri == null) {
+                onError(new IllegalArgumentException("No model URI"));
                 continue;
             }
             Log.i("SceneLoader", "Loading model " + uri + ". async and parallel..");
@@ -395,7 +396,9 @@ public class SceneLoader
             if (!uri.toString().toLowerCase().endsWith(".obj") && format != 0) {
                 if (!uri.toString().toLowerCase().endsWith(".stl") && format != 1) {
                     if (!uri.toString().toLowerCase().endsWith(".dae") && format != 2) {
-                        // A URI that matches no extension and no forced format starts no task.
+                        // A URI that matches no extension and no forced format starts no task and
+                        // counts as failed.
+                        onError(new IllegalArgumentException("No loader for " + uri));
                         continue;
                     }
                     Log.i("SceneLoader", "Loading Collada object from: " + uri);

@@ -46,9 +46,13 @@ class SceneLoaderTest {
     }
 
     @Test
-    fun missingModelReachesOnModelFailed() {
+    fun missingOrUnloadableModelReachesOnModelFailed() {
         val scene = load("Missing.dae")
         assertEquals(listOf("failed"), calls)
         assertEquals(0, scene.objects.size)
+        // No loader takes a .txt file, so no task starts, yet the model still counts
+        calls.clear()
+        load("Bus.txt")
+        assertEquals(listOf("failed"), calls)
     }
 }

@@ -268,10 +268,11 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun logReviewError(e: Exception) {
-        Log.e("ReviewManager", e.message!!)
+        Log.e("ReviewManager", e.toString())
     }
 
     private fun onReviewFlowSuccess(task: Task<Void>) {
+        if (!task.isSuccessful) return
         Log.i("ReviewManager", "Success")
         sharedPref.isRated = true
     }

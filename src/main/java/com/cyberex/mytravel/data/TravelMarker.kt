@@ -140,6 +140,7 @@ data class TravelMarker(
                 TravelMarkerID.car3d8b,
                 TravelMarkerID.car3d8c,
                 TravelMarkerID.car3d8d,
+                TravelMarkerID.car3d8e,
                 TravelMarkerID.car23taxi,
                 TravelMarkerID.car3d10a,
                 TravelMarkerID.car3d12b,

@@ -68,7 +68,7 @@ class HintFragment : Fragment(R.layout.hint_fragment) {
         viewModel.onVersionTap(requireContext())
     }
 
-    // Composes the hint image from the drawable layers, shifted down by the top offset
+    // Composes the hint image from the drawable layers, the overlays shifted up by the top offset
     private fun createHintBitmap(context: Context): Bitmap? {
         // Declared outside try so a failure mid-drawing still returns the partly drawn bitmap;
         // null only if creation itself failed.
@@ -83,12 +83,11 @@ class HintFragment : Fragment(R.layout.hint_fragment) {
             // Overlay y values subtract this, e.g. the path lands at 210 - 53 = 157.
             val topOffset = 53
 
-            // The background is drawn from y=53 to 855 on an 802-high canvas, so its bottom 53 px
-            // are cut off.
+            // The background fills the whole 802-high canvas, from y=0.
             canvas.drawBitmap(
                 BitmapFactory.decodeResource(resources, R.drawable.hint_bg, bitmapOptions),
                 Rect(0, 0, 393, 802),
-                Rect(0, topOffset, 393, topOffset + 802),
+                Rect(0, 0, 393, 802),
                 null
             )
 

@@ -377,7 +377,7 @@ class LocationFeaturesFragment :
     }
 
     private fun rotate3dModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             while (true) {
                 val angle = modelRenderer?.g()?.get(2)
                 if (angle != null) {

@@ -309,12 +309,13 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
     override fun onStart() {
         super.onStart()
         startVideo(binding.playerView, R.raw.onboarding_gta)
+        if (pulseAnimator == null && binding.paymentItem.paymentLayout.visibility == View.VISIBLE) startPulseAnimation()
     }
 
     override fun onStop() {
         super.onStop()
         // The player and the pulse animator exist only while the fragment is started. onStart
-        // builds a new player each time.
+        // builds a new player each time, and a new pulse while the payment screen shows.
         player?.release()
         player = null
         pulseAnimator?.cancel()
@@ -346,7 +347,7 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
 
     private fun startPulseAnimation() {
         // The scale runs from 0.9 to 1.1 and back, 500 ms each way, so one full pulse takes 1 s.
-        // It repeats until onStop cancels it.
+        // It repeats until onStop cancels it; onStart starts it again.
         val animator = ValueAnimator.ofFloat(0.9f, 1.1f)
         animator.addUpdateListener { updatePulseScale(it) }
         animator.repeatMode = ValueAnimator.REVERSE

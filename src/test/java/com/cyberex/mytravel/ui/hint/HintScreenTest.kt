@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +28,9 @@ class HintScreenTest : MapLaunch() {
 
         val picture = (view<ImageView>(R.id.ivHint).drawable as BitmapDrawable).bitmap
         assertEquals(393 to 802, picture.width to picture.height)
+        // The background starts at the top, as the overlays (the path at 157) are placed
+        val layers = shadowOf(picture).description
+        assertTrue(layers, layers.contains("drawable/hint_bg at (0,0)") && layers.contains("drawable/hint_path at (0,157)"))
         assertEquals("Version 1.65", view<TextView>(R.id.tvAppVersion).text.toString())
 
         tapTitle(19)

@@ -167,11 +167,16 @@ class LocationFeaturesTest : MapLaunch() {
         row(1).findViewById<View>(R.drawable.icon_car_8a_removebg).performClick()
         waitFor { drawnModel() == "Car_8A.dae" }
         assertEquals(R.id.locationFeaturesFragment, destination())
+        val renderer = view<ModelSurfaceView>(R.id.engineView).modelRenderer
 
         idle(Duration.ofMillis(1500))
 
         assertEquals(R.id.paymentFragment, destination())
         assertEquals(TravelMarkerID.car3d8a, prefs.changedMarkerResId)
+        // The features view is gone, and so is the turning of its model
+        val angle = renderer.g()[2]
+        idle(Duration.ofMillis(320))
+        assertEquals(angle, renderer.g()[2])
     }
 
     // Rule: the rate dialog shows once its time has come; "not really" leads to the support dialog

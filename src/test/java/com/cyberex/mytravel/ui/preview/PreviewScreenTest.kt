@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.Navigation
 import app.trip.preview.TripPathBuilder
 import com.cyberex.mytravel.R
@@ -318,6 +319,24 @@ class PreviewScreenTest : MapLaunch() {
         val toasts = ShadowToast.shownToastCount()
         selectMap(R.id.buttonMapStandart)
         assertEquals(toasts, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun aRecordingThatEndsWhileTheAppIsAwayShowsAsEndedOnReturn() {
+        prefs.isPremiumByBlackDoor = true
+        openPreview()
+        runUntil(AnimationStatusEnum.transportTripAnimation)
+        record()
+
+        scenario.moveToState(Lifecycle.State.CREATED)
+        activity.screenRecorder!!.stopRecording()
+        idle()
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        idle()
+
+        assertEquals(View.GONE, view<View>(R.id.recordingView).visibility)
+        assertEquals(View.GONE, view<View>(R.id.groupRecordingProgress).visibility)
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(".mp4"))
     }
 
     @Test

@@ -16,11 +16,15 @@ import com.cyberex.mytravel.ui.MapLaunch
 import com.cyberex.mytravel.ui.map.MapFragment
 import com.cyberex.mytravel.ui.map.MapViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import routes.RouteListAdapter
+import routes.RouteViewHolder
+import java.io.File
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
@@ -112,8 +116,17 @@ class RouteListScreenTest : MapLaunch() {
     @Test
     fun tappingARouteLoadsItOnTheMap() {
         val trip = Route(1_700_000_000_000L, null, points("Lyon", "Nice", "Genoa", at = 44.0))
-        prefs.savedRoutes = listOf(trip)
+        val picture = File(app.cacheDir, "route.png").apply {
+            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        prefs.savedRoutes = listOf(trip, Route(1_600_000_000_000L, picture.path, points("Paris", "Lyon")))
         openList()
+
+        // A row recycled from a route with a picture shows none for a route without one
+        val image = row(1).findViewById<ImageView>(R.id.ivImage)
+        waitFor { image.drawable != null }
+        (list().adapter as RouteListAdapter).onBindViewHolder(list().findViewHolderForAdapterPosition(1) as RouteViewHolder, 0)
+        assertNull(image.drawable)
 
         row(0).performClick()
         waitFor { destination() == R.id.mapFragment && screen().view != null }

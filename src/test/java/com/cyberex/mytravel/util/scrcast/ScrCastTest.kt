@@ -55,6 +55,9 @@ class ScrCastTest {
         assertEquals(listOf(RecordingState.Recording), states)
         val notification = postedNotification()
         assertEquals(listOf("Pause", "Stop"), notification.actions.map { it.title.toString() })
+        // A channel of importance none is blocked: the notification would never show
+        val channel = activity.getSystemService(NotificationManager::class.java).getNotificationChannel(notification.channelId)
+        assertTrue(channel.importance > NotificationManager.IMPORTANCE_NONE)
 
         scrCast.stopRecording()
 

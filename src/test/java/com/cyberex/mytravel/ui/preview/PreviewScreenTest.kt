@@ -285,15 +285,19 @@ class PreviewScreenTest : MapLaunch() {
         idle(Duration.ofMillis(600))
     }
 
+    /** A premium user's preview, recording once its trip runs. */
+    private fun recordFromTheTrip() {
+        prefs.isPremiumByBlackDoor = true
+        openPreview()
+        runUntil(AnimationStatusEnum.transportTripAnimation)
+        record()
+    }
+
     // Job 15: Save records the animation
     @Test
     fun saveRecordsOnePassOfTheAnimationAndHandsTheFileOn() {
-        prefs.isPremiumByBlackDoor = true
         storePlaneThenCarRoute()
-        openPreview()
-        runUntil(AnimationStatusEnum.transportTripAnimation)
-
-        record()
+        recordFromTheTrip()
 
         // Recording: the controls make room for the trip, which starts again.
         assertTrue(activity.screenRecorder!!.isRecording)
@@ -323,10 +327,7 @@ class PreviewScreenTest : MapLaunch() {
 
     @Test
     fun aRecordingThatEndsWhileTheAppIsAwayShowsAsEndedOnReturn() {
-        prefs.isPremiumByBlackDoor = true
-        openPreview()
-        runUntil(AnimationStatusEnum.transportTripAnimation)
-        record()
+        recordFromTheTrip()
 
         scenario.moveToState(Lifecycle.State.CREATED)
         activity.screenRecorder!!.stopRecording()
@@ -341,10 +342,7 @@ class PreviewScreenTest : MapLaunch() {
 
     @Test
     fun leavingThePreviewStopsTheRecording() {
-        prefs.isPremiumByBlackDoor = true
-        openPreview()
-        runUntil(AnimationStatusEnum.transportTripAnimation)
-        record()
+        recordFromTheTrip()
         assertTrue(activity.screenRecorder!!.isRecording)
 
         activity.onBackPressed()

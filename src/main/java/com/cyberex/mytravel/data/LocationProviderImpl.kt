@@ -3,6 +3,7 @@ package com.cyberex.mytravel.data
 import android.util.Log
 import com.cyberex.mytravel.data.network.api.IpApi
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import mappers.toLocationResult
 import models.LocationResult
 
@@ -11,6 +12,7 @@ class LocationProviderImpl(private val ipApi: IpApi): LocationProvider {
     /**
      * Any failure, an unknown host included, is logged and becomes null, so callers must treat
      * null as an unknown location.
+     * A cancellation is not caught: the cancelled caller stops.
      */
     override suspend fun getLocation(): LocationResult? {
         try {
@@ -18,6 +20,8 @@ class LocationProviderImpl(private val ipApi: IpApi): LocationProvider {
             return ipInfo.toLocationResult()
         } catch (e: UnknownHostException) {
             Log.e("MapsRepositoryImpl_TAG", "getLocation() exception: $e")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: java.lang.Exception) {
             Log.e("MapsRepositoryImpl_TAG", "getLocation() exception: $e")
         }

@@ -12,7 +12,7 @@ class LocationProviderImpl(private val ipApi: IpApi): LocationProvider {
     /**
      * Any failure, an unknown host included, is logged and becomes null, so callers must treat
      * null as an unknown location.
-     * A cancellation is not caught: the cancelled caller stops.
+     * A cancellation is thrown on, so the cancelled caller stops.
      */
     override suspend fun getLocation(): LocationResult? {
         try {

@@ -39,10 +39,10 @@ public interface AppComponent {
     void injectPaymentFragment(PaymentFragment target);
 
     /**
-     * Despite its name, this returns a PreviewViewModel. Renaming it changes the interface that
-     * callers and the implementation both rely on.
+     * A new PreviewViewModel, built on the shared preferences, each time it is
+     * called.
      */
-    PreviewViewModel localRepository();
+    PreviewViewModel previewViewModel();
 
     /* map */
     void injectMapFragment(MapFragment target);
@@ -55,21 +55,21 @@ public interface AppComponent {
     void injectLocationFeaturesFragment(LocationFeaturesFragment instance);
     MainViewModel mainViewModel();
     /**
-     * The name does not match the returned type. The implementation builds it with no
+     * The implementation builds it with no
      * dependencies.
      */
-    PagerViewModel routeRepository();
-    DevModeToggle preferencesRepository();
+    PagerViewModel pagerViewModel();
+    DevModeToggle devModeToggle();
     /* onboard */
     void injectOnboardingFragment(OnboardingFragment target);
 
     OnboardingViewModel onboardingViewModel();
     /* settings */
-    SettingsViewModel settingsRepository();
+    SettingsViewModel settingsViewModel();
     /* app Settings */
     void injectSettingsFragment(SettingsFragment target);
 
-    RoutesViewModel appSettingsRepository();
+    RoutesViewModel routesViewModel();
     /* payment*/
     PaymentVM paymentViewModel();
     /* route list */

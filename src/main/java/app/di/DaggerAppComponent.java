@@ -148,7 +148,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public DevModeToggle preferencesRepository() {
+    public DevModeToggle devModeToggle() {
       return new DevModeToggle(sharedPreferencesProvider.get());
     }
 
@@ -168,7 +168,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public PreviewViewModel localRepository() {
+    public PreviewViewModel previewViewModel() {
       return new PreviewViewModel(sharedPreferencesProvider.get());
     }
 
@@ -183,7 +183,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public PagerViewModel routeRepository() {
+    public PagerViewModel pagerViewModel() {
       // This has no dependencies, so a new instance is created on every call.
       return new PagerViewModel();
     }
@@ -201,7 +201,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public RoutesViewModel appSettingsRepository() {
+    public RoutesViewModel routesViewModel() {
       return new RoutesViewModel(sharedPreferencesProvider.get());
     }
 
@@ -211,7 +211,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public SettingsViewModel settingsRepository() {
+    public SettingsViewModel settingsViewModel() {
       // This has no dependencies, so a new instance is created on every call.
       return new SettingsViewModel();
     }

@@ -29,7 +29,7 @@ class HintFragment : Fragment(R.layout.hint_fragment) {
              */
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return App.component.preferencesRepository() as T
+                return App.component.devModeToggle() as T
             }
         }
 

@@ -501,7 +501,7 @@ class LocationFeaturesFragment :
         class AppViewModelFactory : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return App.component.routeRepository() as T
+                return App.component.pagerViewModel() as T
             }
         }
     }

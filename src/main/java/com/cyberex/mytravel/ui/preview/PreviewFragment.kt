@@ -68,7 +68,7 @@ class PreviewFragment : Fragment(), ViewCallback {
     // The recorder's states and file, which MainActivity hands to its RecordingEventViewModel.
     private val recorderViewModel: RecordingEventViewModel by activityViewModels()
 
-    private val viewModel: PreviewViewModel by viewModel { App.component.localRepository() }
+    private val viewModel: PreviewViewModel by viewModel { App.component.previewViewModel() }
 
     private val mainViewModel: MainViewModel by activityViewModels()
 

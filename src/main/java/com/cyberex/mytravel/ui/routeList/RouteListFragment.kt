@@ -38,7 +38,7 @@ class RouteListFragment : Fragment(R.layout.fragment_route_list) {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // modelClass is ignored, so this factory must only be used for RoutesViewModel;
                 // any other requested type fails the unchecked cast at its use.
-                return App.component.appSettingsRepository() as T
+                return App.component.routesViewModel() as T
             }
         }
     }

@@ -52,7 +52,7 @@ class SettingsFragment : Fragment(R.layout.settings_fragment) {
         class ViewModelFactory() : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The view model instance is supplied by the app component
-                return App.component.settingsRepository() as T
+                return App.component.settingsViewModel() as T
             }
         }
     }

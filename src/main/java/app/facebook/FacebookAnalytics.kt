@@ -1,13 +1,13 @@
 package app.facebook
 
 import android.app.Application
-import app.analytics2.StackTraceUtils
+import app.analytics2.BundleEventTracker
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
 import com.facebook.appevents.AppEventsLogger
 
 class FacebookAnalytics(context: Application,
-                        appId: String) : StackTraceUtils() {
+                        appId: String) : BundleEventTracker() {
 
     val logger: AppEventsLogger
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import billing.ProductInfo
-import util.StackTraceUtils
 import com.cyberex.mytravel.data.TravelMarkerID
 import com.cyberex.mytravel.data.TravelPointWrapper
 import com.cyberex.mytravel.domain.models.Route
@@ -270,7 +269,7 @@ class SharedPreferencesManager(context: Context) {
             val jsonValue = gson.toJson(obj, type)
             prefs.edit().putString(name, jsonValue).apply()
         } catch (e: Exception) {
-            Log.e("SharedPreferencesManager-TAG", "putObjectForType()\nException: ${StackTraceUtils.getStackTraceString(e)}")
+            Log.e("SharedPreferencesManager-TAG", "putObjectForType()\nException: ${Log.getStackTraceString(e)}")
         }
     }
 

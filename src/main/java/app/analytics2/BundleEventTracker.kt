@@ -7,7 +7,7 @@ import app.facebook.FacebookParams
 /**
  * Base for trackers whose SDK takes event parameters as a Bundle.
  */
-abstract class StackTraceUtils : EventTracker {
+abstract class BundleEventTracker : EventTracker {
 
     /**
      * When on, the parameters of each event are written to the log as they are converted.

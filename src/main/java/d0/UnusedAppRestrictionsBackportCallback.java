@@ -5,14 +5,14 @@ import androidx.core.app.unusedapprestrictions.IUnusedAppRestrictionsBackportCal
 /**
  * Helper class to hold a backport callback instance.
  */
-public class c_2 {
+public class UnusedAppRestrictionsBackportCallback {
     /**
      * The field is public and not final, so holders can replace or clear the callback after
      * construction.
      */
-    public IUnusedAppRestrictionsBackportCallback a;
+    public IUnusedAppRestrictionsBackportCallback callback;
 
-    public c_2(IUnusedAppRestrictionsBackportCallback callback) {
-        this.a = callback;
+    public UnusedAppRestrictionsBackportCallback(IUnusedAppRestrictionsBackportCallback callback) {
+        this.callback = callback;
     }
 }

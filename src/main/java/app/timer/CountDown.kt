@@ -3,15 +3,15 @@ package app.timer
 import android.os.CountDownTimer
 
 fun startCountDown(
-    megaSeconds: Long, ticks: Long,
+    millisInFuture: Long, countDownInterval: Long,
     onTick: (Long) -> Unit,
-    after: () -> Unit,
+    onFinish: () -> Unit,
 ) {
 
     // Both values are in milliseconds: the total duration, then the tick interval.
-    object : CountDownTimer(megaSeconds, ticks) {
+    object : CountDownTimer(millisInFuture, countDownInterval) {
         override fun onFinish() {
-            after.invoke()
+            onFinish.invoke()
         }
 
         override fun onTick(millisUntilFinished: Long) {

@@ -112,7 +112,7 @@ class MainActivity : AppCompatActivity() {
         FirebaseAnalyst.logEvent("session_start")
         setContentView(binding.root)
 
-        setupScreenRecorder2()
+        setupScreenRecorder()
 
         // The nav host exists only after setContentView, so this has to follow it.
         navController = Navigation.findNavController(this, R.id.my_nav_host_fragment)
@@ -147,7 +147,7 @@ class MainActivity : AppCompatActivity() {
         recorderViewModel.sendFile(file)
     }
 
-    private fun setupScreenRecorder2() {
+    private fun setupScreenRecorder() {
         val displayWidthPixels = Resources.getSystem().displayMetrics.widthPixels
         val displayHeightPixels = Resources.getSystem().displayMetrics.heightPixels
         val displayDensityDpi = Resources.getSystem().displayMetrics.densityDpi

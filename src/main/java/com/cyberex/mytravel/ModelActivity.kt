@@ -73,10 +73,10 @@ class ModelActivity : AppCompatActivity(),  CollisionListener, ViewCallback {
         installSplashScreen()
         configureUrlHandler()
         setContentView(R.layout.activity_model)
-        // loadScene must run before setupButtons2, because the button setup dereferences
+        // loadScene must run before setupButtons, because the button setup dereferences
         // surfaceView with !! and reads scene.camera.
         loadScene()
-        setupButtons2()
+        setupButtons()
     }
 
     private fun configureUrlHandler() {
@@ -92,7 +92,7 @@ class ModelActivity : AppCompatActivity(),  CollisionListener, ViewCallback {
         ActivityTracker.attach(this)
     }
 
-    private fun setupButtons2() {
+    private fun setupButtons() {
         val renderer: ModelRenderer = surfaceView!!.modelRenderer
 
         // Konfiguracja przycisków do obracania

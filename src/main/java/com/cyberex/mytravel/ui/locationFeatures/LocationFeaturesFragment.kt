@@ -103,7 +103,7 @@ class LocationFeaturesFragment :
     }
 
     /**  Initialize a scene for the 3D drawing.  */
-    private fun initScene2() {
+    private fun initScene() {
         modelSurfaceView = binding.engineView
         modelEngine = SceneLoader(
             requireActivity(),
@@ -246,8 +246,8 @@ class LocationFeaturesFragment :
             FirebaseAnalyst.logEvent("action_show_rate_dialog")
             val dialog = RateAppDialog(
                 activity,
-                onPositiveAction = { onRateLater(activity) },
-                onNegativeAction = { onRateNow(activity) },
+                onPositiveAction = { onRateYesClicked(activity) },
+                onNegativeAction = { onRateNoClicked(activity) },
             )
             // Not cancelable, so it closes only through one of the two callbacks.
             dialog.setCancelable(false)
@@ -255,11 +255,11 @@ class LocationFeaturesFragment :
         }
     }
 
-    private fun onRateLater(activity: FragmentActivity) {
+    private fun onRateYesClicked(activity: FragmentActivity) {
         (activity as? MainActivity)?.requestReview()
     }
 
-    private fun onRateNow(activity: FragmentActivity) {
+    private fun onRateNoClicked(activity: FragmentActivity) {
         (activity as? MainActivity)?.showSupportDialog()
     }
 
@@ -367,7 +367,7 @@ class LocationFeaturesFragment :
 
         // Must be set before onStart, which calls updateTransportIcon.
         transportIconIdFactory = TransportIconIdFactory(requireContext())
-        initScene2()
+        initScene()
         setupViewPager()
         onReady()
         setupClickListeners()

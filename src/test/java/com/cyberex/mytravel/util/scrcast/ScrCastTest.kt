@@ -36,7 +36,7 @@ class ScrCastTest {
     private val states = mutableListOf<RecordingState>()
     private var completed: File? = null
 
-    // Wired as MainActivity.setupScreenRecorder2 wires it.
+    // Wired as MainActivity.setupScreenRecorder wires it.
     private val scrCast = ScrCast.create(activity).also { recorder ->
         recorder.setOnStateChanged { states += it }
         recorder.setOnRecordingComplete { completed = it }

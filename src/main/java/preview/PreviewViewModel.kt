@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import java.io.File
 
 /**
- * The haptic, sound and speed setters each write the flow and its preference together, so the
+ * The distance, country and map type setters write the flow and its preference together, so the
  * values seeded below stay in step with what is stored.
  */
 class PreviewViewModel(
@@ -29,14 +29,14 @@ class PreviewViewModel(
     private val _merging = MutableStateFlow(false)
     val mergingFlow = _merging.asStateFlow()
 
-    private val _showHaptic = MutableStateFlow(sharedPref.isShowDist)
-    val hapticFlow = _showHaptic.asStateFlow()
+    private val _showDistance = MutableStateFlow(sharedPref.isShowDist)
+    val showDistanceFlow = _showDistance.asStateFlow()
 
-    private val _showSound = MutableStateFlow(sharedPref.isShowCounty)
-    val soundFlow = _showSound.asStateFlow()
+    private val _showCountry = MutableStateFlow(sharedPref.isShowCounty)
+    val showCountryFlow = _showCountry.asStateFlow()
 
-    private val _showSpeed = MutableStateFlow(sharedPref.mapType)
-    val speedFlow = _showSpeed.asStateFlow()
+    private val _mapType = MutableStateFlow(sharedPref.mapType)
+    val mapTypeFlow = _mapType.asStateFlow()
 
     // one-shot events
     private val _mergeChannel = Channel<String?>()
@@ -72,21 +72,21 @@ class PreviewViewModel(
 
     var autoPlay = true
 
-    fun setSpeed(value: Int) {
-        _showSpeed.value = value
+    fun setMapType(value: Int) {
+        _mapType.value = value
         sharedPref.mapType = value
     }
 
     fun setMerging(value: Boolean) { _merging.value = value }
 
 
-    fun setSound(value: Boolean) {
-        _showSound.value = value
+    fun setShowCountry(value: Boolean) {
+        _showCountry.value = value
         sharedPref.isShowCounty = value
     }
 
-    fun setHaptic(value: Boolean) {
-        _showHaptic.value = value
+    fun setShowDistance(value: Boolean) {
+        _showDistance.value = value
         sharedPref.isShowDist = value
     }
 

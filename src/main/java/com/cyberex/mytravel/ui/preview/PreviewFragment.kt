@@ -217,8 +217,8 @@ class PreviewFragment : Fragment(), ViewCallback {
     private fun setupButtons() = with(binding) {
         ibBack.setOnClickListener { findNavController().navigateUp() }
         ibMap.setOnClickListener { findNavController().navigate(PreviewDirections.toMapSelection()) }
-        buttonKm.setOnClickListener { viewModel.setHaptic(!viewModel.hapticFlow.value) }
-        buttonCountry.setOnClickListener { viewModel.setSound(!viewModel.soundFlow.value) }
+        buttonKm.setOnClickListener { viewModel.setShowDistance(!viewModel.showDistanceFlow.value) }
+        buttonCountry.setOnClickListener { viewModel.setShowCountry(!viewModel.showCountryFlow.value) }
         buttonAspectRation.setOnClickListener {
             viewModel.cycleSetting()
             resizeMap?.invoke()
@@ -251,13 +251,13 @@ class PreviewFragment : Fragment(), ViewCallback {
     private fun initPreviewObservers() {
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
-            owner.collectWhileStartedSite1(viewModel.hapticFlow) { binding.tvDistance.isVisible = it }
+            owner.collectWhileStartedSite1(viewModel.showDistanceFlow) { binding.tvDistance.isVisible = it }
         }
         owner.lifecycleScope.launch {
-            owner.collectWhileStartedSite2(viewModel.soundFlow) { binding.tvFlags.isVisible = it }
+            owner.collectWhileStartedSite2(viewModel.showCountryFlow) { binding.tvFlags.isVisible = it }
         }
         owner.lifecycleScope.launch {
-            owner.collectWhileStartedSite3(viewModel.speedFlow) { applyMapType() }
+            owner.collectWhileStartedSite3(viewModel.mapTypeFlow) { applyMapType() }
         }
         owner.lifecycleScope.launch {
             collectBooleanWhileStarted(owner, viewModel.mergingFlow) { binding.groupRecordingProgress.isVisible = it }
@@ -456,11 +456,11 @@ class PreviewFragment : Fragment(), ViewCallback {
 
     private fun applyMapType() {
         googleMap?.mapType =
-            if (viewModel.speedFlow.value == MAP_STYLES.indexOf(R.id.buttonMapSatellite)) GoogleMap.MAP_TYPE_SATELLITE
+            if (viewModel.mapTypeFlow.value == MAP_STYLES.indexOf(R.id.buttonMapSatellite)) GoogleMap.MAP_TYPE_SATELLITE
             else GoogleMap.MAP_TYPE_NORMAL
         // Standard (and Satellite) have no style of their own: null clears it.
         googleMap?.setMapStyle(
-            MAP_STYLE_FILES[MAP_STYLES.getOrNull(viewModel.speedFlow.value)]?.let { MapStyleOptions.loadRawResourceStyle(requireContext(), it) }
+            MAP_STYLE_FILES[MAP_STYLES.getOrNull(viewModel.mapTypeFlow.value)]?.let { MapStyleOptions.loadRawResourceStyle(requireContext(), it) }
         )
     }
 
@@ -468,7 +468,7 @@ class PreviewFragment : Fragment(), ViewCallback {
         // Map selection answers with the view id of the chosen style's button.
         if (bundle.containsKey("MAP_SELECT_KEY")) {
             val style = MAP_STYLES.indexOf(bundle.getInt("MAP_SELECT_KEY"))
-            if (style >= 0) viewModel.setSpeed(style)
+            if (style >= 0) viewModel.setMapType(style)
         }
         // Back from the payment screen.
         if (bundle.getString("PREVIEW_PLAY_COMMAND_KEY") == "PREVIEW_PLAY_COMMAND_KEY") playAnimation()

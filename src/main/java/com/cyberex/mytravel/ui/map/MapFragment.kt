@@ -72,8 +72,8 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     private var touchMapFragment: TouchMapFragment? = null
     private var hand1Animator: ValueAnimator? = null
     private var hand2Animator: ValueAnimator? = null
-    private var routeFromAnimator: ValueAnimator? = null
-    private var routeToAnimator: ValueAnimator? = null
+    private var handDragXAnimator: ValueAnimator? = null
+    private var handDragYAnimator: ValueAnimator? = null
     private var mapReady = false
     private var handler: Handler? = null
     private var pressedMarker: Marker? = null
@@ -213,20 +213,20 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                         (fragmentActivity as? MainActivity)?.writeToSupport()
                         // Both dialog outcomes go on to the first-launch check, so the hint
                         // sequence starts only after the dialog closes.
-                        returnToMainIfNeeded()
+                        startTutorialIfFirstLaunch()
                     },
-                    { returnToMainIfNeeded() }
+                    { startTutorialIfFirstLaunch() }
                 )
                 rateAppDialog.setCancelable(false)
                 rateAppDialog.show()
             }
         } else {
             // Without a rate dialog the first-launch check runs at once.
-            returnToMainIfNeeded()
+            startTutorialIfFirstLaunch()
         }
     }
 
-    fun returnToMainIfNeeded() {
+    fun startTutorialIfFirstLaunch() {
         // The flag is cleared after starting stage 1 so the hello dialog appears only on the first
         // launch.
         if (sharedPref.isFirstLaunch) {
@@ -278,12 +278,12 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
 
         // After a 3 s wait the hand slides 200 px right over 2 s; its first frame stops the
         // pulsing.
-        routeFromAnimator = AnimationUtils.createRangeAnimator(
+        handDragXAnimator = AnimationUtils.createRangeAnimator(
             midX.toFloat(),
             (midX + 200).toFloat(),
             2000L
         )
-        routeFromAnimator?.apply {
+        handDragXAnimator?.apply {
             startDelay = 3_000
             addUpdateListener {
                 hand1Animator?.cancel()
@@ -294,12 +294,12 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
             start()
         }
 
-        routeToAnimator = AnimationUtils.createRangeAnimator(
+        handDragYAnimator = AnimationUtils.createRangeAnimator(
             midY.toFloat(),
             (midY + 200).toFloat(),
             2000L
         )
-        routeToAnimator?.apply {
+        handDragYAnimator?.apply {
             startDelay = 3_000
             addUpdateListener {
                 val animatedVal = it.animatedValue as Float
@@ -417,7 +417,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                 if (markerMoved) {
                     // The 700 ms progress matches the 700 ms delay below, so the ring fills as the
                     // long press completes.
-                    isShowingOnLongClickProgress(700L, pressedMarker)
+                    showLongClickProgress(700L, pressedMarker)
                     drawRoute()
                     touchPos = Pair(x, y)
                     handler = Handler(Looper.getMainLooper())
@@ -443,7 +443,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                 isMoving = false
                 markerCoordinates = null
                 pressedMarker = null
-                isShowingOnLongClickProgress(null)
+                showLongClickProgress(null)
                 return false
             }
 
@@ -463,7 +463,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                             // callback is skipped because isMoving is set.
                             if (deltaX > 5 || deltaY > 5) {
                                 isMoving = true
-                                isShowingOnLongClickProgress(null)
+                                showLongClickProgress(null)
                             }
                         }
                     }
@@ -557,7 +557,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         }
     }
 
-    fun isShowingOnLongClickProgress(longPressDurationInMillis: Long?, marker: Marker? = null) {
+    fun showLongClickProgress(longPressDurationInMillis: Long?, marker: Marker? = null) {
         // Does nothing while the end marker's Marker is the pressed one, so no progress ring is
         // shown or cleared for it.
         if (pressedMarker == mapViewModel.lastMarker?.marker) return
@@ -621,10 +621,10 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         hand1Animator?.cancel()
         hand2Animator?.removeAllUpdateListeners()
         hand2Animator?.cancel()
-        routeFromAnimator?.removeAllUpdateListeners()
-        routeFromAnimator?.cancel()
-        routeToAnimator?.removeAllUpdateListeners()
-        routeToAnimator?.cancel()
+        handDragXAnimator?.removeAllUpdateListeners()
+        handDragXAnimator?.cancel()
+        handDragYAnimator?.removeAllUpdateListeners()
+        handDragYAnimator?.cancel()
         // Persists the current markers on every pause, subject to the length rule in saveRoute.
         saveRoute()
     }
@@ -686,7 +686,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         marker: Marker?, latLng: LatLng
     ) {
         mapViewModel.selectIndex(6)
-        isShowingOnLongClickProgress(null)
+        showLongClickProgress(null)
         // The saved position is how applyMarkerChanges and changeMarkerModel find this marker
         // later, within 1e-5.
         sharedPref.changedMarker = marker?.position
@@ -865,48 +865,48 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
         // titled "Brussels".
         if (sharedPref.lastLocation != null) {
             val start: LatLng = sharedPref.lastLocation!! // start point from the saved user location
-            val type142 = TravelMarkerType.car
-            val start142 =
+            val startType = TravelMarkerType.car
+            val startMarker =
                 addMarker(
                     start,
-                    type142,
+                    startType,
                     sharedPref.lastLocationTitle,
                     false
                 )!!
             mapViewModel.firstMarker = (
                 TravelMarker(
-                    start142,
-                    type142,
+                    startMarker,
+                    startType,
                     title = sharedPref.lastLocationTitle
                 )
             )
         } else {
             val start: LatLng = LatLng(50.85045, 4.34878) // default start point
-            val type142 = TravelMarkerType.car
-            val start142 =
+            val startType = TravelMarkerType.car
+            val startMarker =
                 addMarker(
                     start,
-                    type142,
+                    startType,
                     "Brussels",
                     false
                 )!!
             mapViewModel.firstMarker = (
                 TravelMarker(
-                    start142,
-                    type142,
+                    startMarker,
+                    startType,
                     title = "Brussels"
                 )
             )
         }
         val end: LatLng = LatLng(48.864716, 2.349014)
-        val mkt = TravelMarkerType.end
-        val end142 =
+        val endType = TravelMarkerType.end
+        val endMarker =
             addMarker(
                 end,
-                mkt,
+                endType,
                 "Paris",
                 false)!!
-        mapViewModel.lastMarker = TravelMarker(end142, mkt, title = "Paris")
+        mapViewModel.lastMarker = TravelMarker(endMarker, endType, title = "Paris")
         binding.tvFrom.text = mapViewModel.firstMarker?.title ?: "Brussels"
         binding.tvTo.text = "Paris"
         sharedPref.startInputField = mapViewModel.firstMarker?.title ?: "Brussels"
@@ -1157,17 +1157,17 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                     it.marker.title = title
                     it.copy(title = title)
                 } ?: run {
-                    val type143 = TravelMarkerType.default
-                    val start143 =
+                    val markerType = TravelMarkerType.default
+                    val startMarker =
                         addMarker(
                             latLng,
-                            type143,
+                            markerType,
                             title,
                             false
                         )!!
                     TravelMarker(
-                        start143,
-                        type143,
+                        startMarker,
+                        markerType,
                         title = title
                     )
                 }
@@ -1183,17 +1183,17 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
                     it.marker.title = title
                     it.copy(title = title)
                 } ?: run {
-                    val type143 = TravelMarkerType.end
-                    val end143 =
+                    val markerType = TravelMarkerType.end
+                    val endMarker =
                         addMarker(
                             latLng,
-                            type143,
+                            markerType,
                             title,
                             false
                         )!!
                     TravelMarker(
-                        end143,
-                        type143,
+                        endMarker,
+                        markerType,
                         title = title
                     )
                 }
@@ -1311,7 +1311,7 @@ class MapFragment : Fragment(R.layout.map_fragment), OnMapReadyCallback, GoogleM
     fun onCityItemClicked(place: SearchResult) = onQueryItemClicked(place)
 
     // The long press is over: the progress ring is hidden.
-    fun finishLongClick() = isShowingOnLongClickProgress(null)
+    fun finishLongClick() = showLongClickProgress(null)
 
     // The delayed steps of the hint sequence (stages 3 to 6), in order.
     fun handleFirstObservedAction() = showToHint()

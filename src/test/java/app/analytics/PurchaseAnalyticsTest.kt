@@ -8,7 +8,7 @@ import app.analytics2.AnalystRegistry
 import app.analytics3.MetricaAnalytics
 import app.facebook.FacebookAnalytics
 import app.tracking.AppsFlyerAnalytics
-import appsflyer.AppsFlyerDebugConfig
+import appsflyer.LoggingConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.cyberex.mytravel.analytics.purchase.IPurchaseAnalyst
 import com.cyberex.mytravel.analytics.purchase.appsflyer.AppsFlyerPurchaseAnalyst
@@ -38,7 +38,7 @@ class PurchaseAnalyticsTest {
         facebook.setDebug(true) // the SDK then logs each app event it creates
         analyst = AnalystRegistry()
             .addAnalyst(FacebookPurchaseAnalyst(facebook))
-            .addAnalyst(AppsFlyerPurchaseAnalyst(AppsFlyerAnalytics(app, "dev-key", AppsFlyerDebugConfig())))
+            .addAnalyst(AppsFlyerPurchaseAnalyst(AppsFlyerAnalytics(app, "dev-key", LoggingConversionListener())))
             .addAnalyst(MetricaAnalytics(app, "metrica-key"))
             .build()
             .let { GuardedPurchaseAnalyst(app, it) }

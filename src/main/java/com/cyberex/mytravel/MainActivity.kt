@@ -37,7 +37,7 @@ import app.config.NotificationConfigBuilder
 import app.config.OptionsBuilder
 import app.config.StorageConfigBuilder
 import config.VideoConfigBuilder
-import databinding.ActivityMainBinding
+import com.cyberex.mytravel.databinding.ActivityMainBinding
 import directions.MainDirections
 import helpers.DialogHelper
 import helpers.NavigationHelper

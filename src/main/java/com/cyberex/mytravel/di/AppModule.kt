@@ -2,7 +2,7 @@ package com.cyberex.mytravel.di
 
 import android.app.Application
 import app.tracking.AppsFlyerAnalytics
-import appsflyer.AppsFlyerDebugConfig
+import appsflyer.LoggingConversionListener
 import com.cyberex.mytravel.R
 import com.cyberex.mytravel.SharedPreferencesManager
 import com.cyberex.mytravel.analytics.purchase.IPurchaseAnalyst
@@ -137,7 +137,7 @@ object AppModule {
                     analyst = AppsFlyerAnalytics(
                         application = app,
                         id = app.getString(R.string.appsflyer_dev_key),
-                        conversionListener = AppsFlyerDebugConfig()
+                        conversionListener = LoggingConversionListener()
                     )
                 )
             )

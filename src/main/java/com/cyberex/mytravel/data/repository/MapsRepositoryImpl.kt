@@ -4,7 +4,7 @@ import android.util.Log
 import com.cyberex.mytravel.data.network.api.AddressApi
 import com.cyberex.mytravel.data.network.api.MapBoxApi
 import com.cyberex.mytravel.data.network.models.Feature
-import domain.IpApiResponseMapper
+import domain.FeatureMapper
 import repository.MapsRepository
 import java.net.UnknownHostException
 import models.SearchResult
@@ -24,7 +24,7 @@ class MapsRepositoryImpl(
             val response = mapBoxApi.getPlaces(query)
 
             // Mapping runs inside the try, so one bad feature discards the whole list.
-            places = response.features.map { IpApiResponseMapper.mapFeature(it) }
+            places = response.features.map { FeatureMapper.mapFeature(it) }
         } catch (uhe: UnknownHostException) {
             Log.e(TAG, "getMapBoxPlaces(query: $query) exception: $uhe")
         } catch (e: Exception) {

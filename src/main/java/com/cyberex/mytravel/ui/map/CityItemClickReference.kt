@@ -1,11 +1,11 @@
 package com.cyberex.mytravel.ui.map
 
-import models.SearchResult as MapBoxPlaceUiModel
+import models.SearchResult
 
 /**
  * Returns a lambda that forwards each tapped place to onCityItemClicked.
  */
-private fun MapFragment.cityClickListener(): (MapBoxPlaceUiModel) -> Unit {
+private fun MapFragment.cityClickListener(): (SearchResult) -> Unit {
     return { place ->
         onCityItemClicked(place)
     }

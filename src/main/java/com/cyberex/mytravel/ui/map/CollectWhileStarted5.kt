@@ -5,11 +5,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import models.SearchResult as MapItem
+import models.SearchResult
 
 suspend fun LifecycleOwner.collectWhileStarted5(
-    flow: Flow<List<MapItem>>,
-    collector: suspend (List<MapItem>) -> Unit,
+    flow: Flow<List<SearchResult>>,
+    collector: suspend (List<SearchResult>) -> Unit,
 ) {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Each restart collects the flow anew; a newer list cancels handling of an older one.

@@ -7,7 +7,7 @@ import com.appsflyer.AppsFlyerConversionListener
  * Conversion listener for the AppsFlyer tracker built by the DI graph: it writes what AppsFlyer
  * reports to the log and changes nothing.
  */
-class AppsFlyerDebugConfig : AppsFlyerConversionListener {
+class LoggingConversionListener : AppsFlyerConversionListener {
 
     override fun onConversionDataSuccess(conversionData: Map<String, Any>) {
         Log.d(TAG, "conversion data: $conversionData")
@@ -26,6 +26,6 @@ class AppsFlyerDebugConfig : AppsFlyerConversionListener {
     }
 
     private companion object {
-        const val TAG = "AppsFlyerDebugConfig"
+        const val TAG = "LoggingConversionListener"
     }
 }

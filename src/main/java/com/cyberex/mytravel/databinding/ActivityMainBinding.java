@@ -1,4 +1,4 @@
-package databinding;
+package com.cyberex.mytravel.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -4,7 +4,7 @@ import com.cyberex.mytravel.data.network.models.Feature
 import com.google.android.gms.maps.model.LatLng
 import models.SearchResult
 
-object IpApiResponseMapper {
+object FeatureMapper {
 
     /**
      * A geocoding feature as the query list shows it. The service gives the centre as

@@ -53,11 +53,11 @@ object MapUtils {
         return bitmap2
     }
 
-    fun getMarkerDescriptor(context: Context, id: Int, beta: Boolean): BitmapDescriptor {
+    fun getMarkerDescriptor(context: Context, id: Int, withBadge: Boolean): BitmapDescriptor {
         val drawable = ContextCompat.getDrawable(context, id)
         val bitmap = drawable?.toBitmap()
         return if (bitmap != null) {
-            BitmapDescriptorFactory.fromBitmap(if (beta) decorateMarkerBitmap(bitmap) else bitmap)
+            BitmapDescriptorFactory.fromBitmap(if (withBadge) decorateMarkerBitmap(bitmap) else bitmap)
         } else {
             // A missing or unconvertible drawable falls back to the default marker.
             BitmapDescriptorFactory.defaultMarker()
@@ -126,12 +126,12 @@ object MapUtils {
     }
 
     fun getBearingDegrees(start: Point, end: Point): Float {
-        val abs =
+        val dx =
             Math.abs(start.x - end.x).toDouble()
-        val abs2 =
+        val dy =
             Math.abs(start.y - end.y).toDouble()
         // When dx is 0 the ratio is infinite and atan gives 90 degrees.
-        val asin = Math.toDegrees(Math.atan(abs2 / abs))
+        val angle = Math.toDegrees(Math.atan(dy / dx))
 
         var bearing = -1.0f
         val x0 = start.x
@@ -143,13 +143,13 @@ object MapUtils {
         // which the final step turns into 90.
         when {
             x0 < x1 && y0 < y1 ->
-                bearing = (asin + 270).toFloat()
+                bearing = (angle + 270).toFloat()
             x0 >= x1 && y0 < y1 ->
-                bearing = (90 - asin).toFloat()
+                bearing = (90 - angle).toFloat()
             x0 >= x1 && y0 >= y1 ->
-                bearing = (asin + 90).toFloat()
+                bearing = (angle + 90).toFloat()
             x0 < x1 && y0 >= y1 ->
-                bearing = (90 - asin + 180).toFloat()
+                bearing = (90 - angle + 180).toFloat()
         }
         return Math.abs(360 - bearing)
     }

@@ -36,7 +36,7 @@ class SwipeToDeleteCallback(
     private val onDelete: (Route) -> Unit
 ) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
 
-    private val clearBackground = ColorDrawable(ContextCompat.getColor(context, backgroundColorRes))
+    private val swipeBackground = ColorDrawable(ContextCompat.getColor(context, backgroundColorRes))
     /**
      * The CLEAR mode makes drawRect erase pixels instead of painting them.
      */
@@ -75,7 +75,7 @@ class SwipeToDeleteCallback(
         target: RecyclerView.ViewHolder
     ) = false
 
-    private fun drawBackground(c: Canvas?, left: Float, top: Float, right: Float, bottom: Float) {
+    private fun clearCanvas(c: Canvas?, left: Float, top: Float, right: Float, bottom: Float) {
         c?.drawRect(left, top, right, bottom, clearPaint)
     }
 
@@ -96,7 +96,7 @@ class SwipeToDeleteCallback(
         // With the item at rest and untouched, no label or coloured strip is drawn. Default
         // drawing still runs before returning.
         if (dX == 0f && !isCurrentlyActive) {
-            drawBackground(c, itemView.right + dX, itemView.top.toFloat(), itemView.right.toFloat(), itemView.bottom.toFloat())
+            clearCanvas(c, itemView.right + dX, itemView.top.toFloat(), itemView.right.toFloat(), itemView.bottom.toFloat())
 
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
             return
@@ -106,11 +106,11 @@ class SwipeToDeleteCallback(
             dX > 0 -> {
                 // The strip reaches 20 raw pixels past the swipe edge. With left=0 and dX=100, the
                 // bounds span 0 to 120.
-                clearBackground.setBounds(itemView.left, itemView.top, itemView.left + dX.toInt() + 20, itemView.bottom)
+                swipeBackground.setBounds(itemView.left, itemView.top, itemView.left + dX.toInt() + 20, itemView.bottom)
                 itemView.left + textMargin
             }
             dX < 0 -> {
-                clearBackground.setBounds(itemView.right + dX.toInt() - 20, itemView.top, itemView.right, itemView.bottom)
+                swipeBackground.setBounds(itemView.right + dX.toInt() - 20, itemView.top, itemView.right, itemView.bottom)
                 // On a left swipe the label is right-aligned, textMargin in from the item's right
                 // edge.
                 itemView.right - textMargin - textWidth
@@ -118,11 +118,11 @@ class SwipeToDeleteCallback(
             else -> {
                 // This is reached only while touched with dX exactly 0. Empty bounds draw nothing,
                 // and the label is skipped.
-                clearBackground.setBounds(0, 0, 0, 0)
+                swipeBackground.setBounds(0, 0, 0, 0)
                 null
             }
         }
-        clearBackground.draw(c)
+        swipeBackground.draw(c)
 
         // Ascent is negative, so subtracting the mean of descent and ascent centres the glyphs.
         // With top 0, height 100, ascent -28 and descent 7, y is 60.5.

@@ -22,10 +22,10 @@ public abstract class ModelLoadTask extends AsyncTask
     public final LoadListener listener;
 
     public ModelLoadTask(final Activity activity,
-                         final URI pathThe,
+                         final URI uri,
                          final LoadListener listener) {
         super();
-        uri = pathThe;
+        this.uri = uri;
         dialog = new ProgressDialog(activity);
         dialog.setOwnerActivity(activity);
         this.listener = listener;

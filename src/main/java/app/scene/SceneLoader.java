@@ -111,10 +111,10 @@ public class SceneLoader
 
     public ViewCallback callback;
 
-    public SceneLoader(final Activity main, final int format,
+    public SceneLoader(final Activity activity, final int format,
                        final GLSurfaceView surfaceView, final ViewCallback callback) {
         super();
-        this.activity = main;
+        this.activity = activity;
         this.format = format;
         this.surfaceView = surfaceView;
         this.callback = callback;

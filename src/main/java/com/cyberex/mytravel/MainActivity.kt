@@ -97,10 +97,10 @@ class MainActivity : AppCompatActivity() {
         enableEdgeToEdge()
 
         val splashScreen = installSplashScreen()
-        // Keeps the splash visible until mockDataLoading replaces this condition after the delay.
+        // Keeps the splash visible until hideSplashAfterDelay replaces this condition after the delay.
         splashScreen.setKeepOnScreenCondition { alwaysTrue() }
 
-        mockDataLoading(splashScreen, 3000L)
+        hideSplashAfterDelay(splashScreen, 3000L)
 
         MapsInitializer.initialize(applicationContext)
 
@@ -299,7 +299,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun mockDataLoading(splashScreen: SplashScreen, delayTime: Long) {
+    private fun hideSplashAfterDelay(splashScreen: SplashScreen, delayTime: Long) {
         // lifecycleScope cancels this if the activity is destroyed before the delay ends.
         lifecycleScope.launch {
             delay(delayTime)
@@ -411,7 +411,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun loadMainViewModel() {
+    fun refreshLocationByIp() {
         mainViewModel.refreshLocationByIp()
     }
 }

@@ -114,7 +114,7 @@ data class TravelMarker(
         /**
          * The name of the 3D model file shown for this id.
          */
-        fun getIconName(id: TravelMarkerID) = TransportIconIdFactory.createModelInfo(id).modelFileName
+        fun getModelFileName(id: TravelMarkerID) = TransportIconIdFactory.createModelInfo(id).modelFileName
 
         /**
          * Groups each id under the marker type that picks its map drawable. Some groupings cross
@@ -227,7 +227,7 @@ data class TravelMarker(
          * spaces for underscores ("Car_1A.dae" gives "Car 1A").
          */
         fun labelFor(id: TravelMarkerID): String? =
-            getIconName(id).substringBeforeLast('.').replace('_', ' ').ifEmpty { null }
+            getModelFileName(id).substringBeforeLast('.').replace('_', ' ').ifEmpty { null }
     }
 
     /**

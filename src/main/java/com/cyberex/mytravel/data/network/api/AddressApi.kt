@@ -13,11 +13,11 @@ import retrofit2.http.Query
 interface AddressApi {
 
     @GET("geocode/json")
-    suspend fun getAddressGeocode(@Query("address") mapboxPlaceId: String) : AddressResponse
+    suspend fun getAddressGeocode(@Query("address") address: String) : AddressResponse
 
     @GET("place/details/json")
-    suspend fun getPlaceDetails(@Query("place_id") mapboxPlaceId: String, @Query("fields") fields: String) : PlaceDetailsResponse
+    suspend fun getPlaceDetails(@Query("place_id") placeId: String, @Query("fields") fields: String) : PlaceDetailsResponse
 
     @GET("place/autocomplete/json")
-    suspend fun getPlaceAutocomplete(@Query(("input")) mapboxPlaceId: String, @Query(("types")) types: String) : PlaceAutocompleteResponse
+    suspend fun getPlaceAutocomplete(@Query(("input")) input: String, @Query(("types")) types: String) : PlaceAutocompleteResponse
 }

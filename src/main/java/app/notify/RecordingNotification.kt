@@ -29,7 +29,7 @@ internal class RecordingNotification(
 
     init {
         // The channel is created before any notification is built, because the builder refers to
-        // the same channel id, config.d().c().
+        // the same channel id, config.channelConfig.channelId.
         createChannel()
     }
 
@@ -88,7 +88,7 @@ internal class RecordingNotification(
     override fun getNotificationId() = config.notificationId
 
     override fun updateNotification(state: RecordingState) {
-        // When state.b() holds, time since segmentStart is folded into elapsed once before the
+        // When state.isPaused() holds, time since segmentStart is folded into elapsed once before the
         // rebuild. This must happen before super.updateNotification, which rebuilds the
         // notification using elapsed.
         if (state.isPaused() && segmentStart != 0L) {
@@ -102,7 +102,7 @@ internal class RecordingNotification(
         notificationBuilder: Notification.Builder,
         state: RecordingState
     ) {
-        // The feature flag gates this action even when config.j() asks for it.
+        // The feature flag gates this action even when config.notificationShowPause asks for it.
         if (FeatureFlags.recordingControlsEnabled) {
 
             // Action title.
@@ -146,9 +146,9 @@ internal class RecordingNotification(
         notificationBuilder.addAction(actionBuild)
     }
 
-    private fun updateChronometer(builder: Notification.Builder, isRecording: RecordingState) {
+    private fun updateChronometer(builder: Notification.Builder, state: RecordingState) {
         if (config.notificationShowTime) {
-            when (isRecording) {
+            when (state) {
                 is RecordingState.Idle,
                 is RecordingState.Finished -> {
                     // Idle and Finished restart the segment clock and clear elapsed.

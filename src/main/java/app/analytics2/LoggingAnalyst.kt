@@ -3,12 +3,12 @@ package app.analytics2
 class LoggingAnalyst : EventTracker {
 
     /**
-     * Off by default, so nothing prints until setDebugEnabled(true).
+     * Off by default, so nothing prints until setDebug(true).
      */
     private var debugEnabled = false
 
-    override fun setDebug(flag: Boolean) {
-        debugEnabled = flag
+    override fun setDebug(debug: Boolean) {
+        debugEnabled = debug
     }
 
     override fun logEvent(event: String, params: Map<String, Any?>) {
@@ -21,14 +21,14 @@ class LoggingAnalyst : EventTracker {
      */
     private fun logFormattedEvent(event: String, params: Map<String, Any?>?, timed: Boolean?) {
         if (debugEnabled) {
-            var logEvent = "Analyst event = [$event]"
+            var message = "Analyst event = [$event]"
             if (params != null) {
-                logEvent += ", params = [$params]"
+                message += ", params = [$params]"
             }
             if (timed != null) {
-                logEvent += ", timed = [$timed]"
+                message += ", timed = [$timed]"
             }
-            println(logEvent)
+            println(message)
         }
     }
 }

@@ -80,7 +80,7 @@ class LocationFeaturesFragment :
     private var modelEngine: SceneLoader? = null
     private var modelUri: URI? = null
 
-    private var model: GuiOverlay? = null
+    private var guiOverlay: GuiOverlay? = null
 
     var modelRenderer: ModelRenderer? = null
         private set
@@ -88,7 +88,7 @@ class LocationFeaturesFragment :
     private var touchController: TouchController? = null
     private var modelSurfaceView: ModelSurfaceView? = null
 
-    private val zeroVector: FloatArray = floatArrayOf(0f, 0f, 0f, 0f)
+    private val backgroundColor: FloatArray = floatArrayOf(0f, 0f, 0f, 0f)
 
     private var postJob: Job? = null
 
@@ -112,7 +112,7 @@ class LocationFeaturesFragment :
             this
         )
         try {
-            modelSurfaceView?.c(requireActivity(), zeroVector, modelEngine)
+            modelSurfaceView?.c(requireActivity(), backgroundColor, modelEngine)
             modelSurfaceView!!.a(this)
             modelEngine!!.setSurfaceView(modelSurfaceView)
         } catch (e: Exception) {
@@ -483,9 +483,9 @@ class LocationFeaturesFragment :
                     // surface; the overlay is updated only when it is present.
                     touchController!!.setViewport(ev.c(), ev.b())
                     modelSurfaceView!!.setTouchController(touchController)
-                    if (model != null) {
-                        model!!.setViewport(ev.c(), ev.b())
-                        model!!.s0(true)
+                    if (guiOverlay != null) {
+                        guiOverlay!!.setViewport(ev.c(), ev.b())
+                        guiOverlay!!.s0(true)
                     }
                 }
             }

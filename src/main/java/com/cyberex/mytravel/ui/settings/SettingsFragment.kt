@@ -145,14 +145,14 @@ class SettingsFragment : Fragment(R.layout.settings_fragment) {
             val uri = Uri.parse(
                 "http://instagram.com/_u/sample.studio"
             )
-            val likeIng = Intent(Intent.ACTION_VIEW, uri)
+            val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
 
             // Pinning the package makes startActivity throw ActivityNotFoundException when the app
             // is absent, which triggers the browser fallback.
-            likeIng.setPackage("com.instagram.android")
+            instagramIntent.setPackage("com.instagram.android")
 
             try {
-                startActivity(likeIng)
+                startActivity(instagramIntent)
             } catch (e: ActivityNotFoundException) {
                 val browserIntent = Intent(
                     Intent.ACTION_VIEW,

@@ -39,8 +39,7 @@ public interface AppComponent {
     void injectPaymentFragment(PaymentFragment target);
 
     /**
-     * A new PreviewViewModel, built on the shared preferences, each time it is
-     * called.
+     * A new PreviewViewModel, built on the shared preferences, on every call.
      */
     PreviewViewModel previewViewModel();
 

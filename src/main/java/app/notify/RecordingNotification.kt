@@ -88,7 +88,7 @@ internal class RecordingNotification(
     override fun getNotificationId() = config.notificationId
 
     override fun updateNotification(state: RecordingState) {
-        // When state.isPaused() holds, time since segmentStart is folded into elapsed once before the
+        // When state.isPaused(), time since segmentStart is folded into elapsed once before the
         // rebuild. This must happen before super.updateNotification, which rebuilds the
         // notification using elapsed.
         if (state.isPaused() && segmentStart != 0L) {

@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity() {
         enableEdgeToEdge()
 
         val splashScreen = installSplashScreen()
-        // Keeps the splash visible until hideSplashAfterDelay replaces this condition after the delay.
+        // Keeps the splash visible until hideSplashAfterDelay replaces this condition.
         splashScreen.setKeepOnScreenCondition { alwaysTrue() }
 
         hideSplashAfterDelay(splashScreen, 3000L)
